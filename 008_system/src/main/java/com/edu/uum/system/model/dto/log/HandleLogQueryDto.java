@@ -1,0 +1,22 @@
+package com.edu.uum.system.model.dto.log;
+
+import com.edu.common.base.dto.BaseQueryDto;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.io.Serializable;
+
+/**
+ * Adds no filters of its own; all query options come from BaseQueryDto.
+ */
+@NoArgsConstructor
+@Data
+public class HandleLogQueryDto extends BaseQueryDto implements Serializable {
+
+    /**
+     * Keep fixed for serialization compatibility.
+     */
+    private static final long serialVersionUID = 1191810122310280466L;
+
+}

@@ -1,0 +1,20 @@
+package com.edu.uum.user.model.dto;
+
+import com.edu.common.base.dto.BaseDeleteDto;
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * @ClassName UserBaseInfoDeleteDto
+ */
+@Data
+public class UserBaseInfoDeleteDto extends BaseDeleteDto implements Serializable {
+
+    /**
+     * Fixed serialVersionUID keeps serialized forms compatible while fields come only from
+     * BaseDeleteDto.
+     */
+    private static final long serialVersionUID = -5683549177138206737L;
+
+}
