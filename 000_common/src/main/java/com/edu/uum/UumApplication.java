@@ -1,0 +1,19 @@
+package com.edu.uum;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.scheduling.annotation.EnableScheduling;
+
+/**
+ * 统一用户管理服务启动类
+ */
+@SpringBootApplication(scanBasePackages = "com.edu")
+@MapperScan("com.edu.**.mapper")
+@EnableScheduling
+public class UumApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(UumApplication.class, args);
+    }
+}
