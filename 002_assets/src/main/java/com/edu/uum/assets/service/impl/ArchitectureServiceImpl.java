@@ -63,6 +63,9 @@ public class ArchitectureServiceImpl extends BaseServiceImpl<ArchitectureMapper,
         // The stored row is loaded and the DTO copied onto it, so properties the DTO shares with
         // the entity overwrite the loaded values before updateById.
         Architecture architecture = super.getById(id);
+        if (null == architecture) {
+            throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
+        }
         CglibUtil.copy(architectureDto, architecture);
         return persist(architecture, ActionTypeEnum.UPDATE);
     }

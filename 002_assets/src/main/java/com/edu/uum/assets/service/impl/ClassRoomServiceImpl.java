@@ -65,6 +65,9 @@ public class ClassRoomServiceImpl extends BaseServiceImpl<ClassRoomMapper, Class
         // The stored row is loaded and the DTO copied onto it. Properties the DTO shares with the
         // entity then overwrite the loaded values before updateById.
         ClassRoom classRoom = super.getById(id);
+        if (null == classRoom) {
+            throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
+        }
         CglibUtil.copy(classRoomDto, classRoom);
         return persist(classRoom, ActionTypeEnum.UPDATE);
     }

@@ -1,0 +1,34 @@
+package com.edu.uum.assets.model.dto;
+
+import com.edu.common.base.dto.BaseUnitDto;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+
+import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.Size;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 学校建筑 新增/修改
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class ArchitectureDto extends BaseUnitDto implements Serializable {
+
+    private static final long serialVersionUID = -2410359717822740314L;
+
+    @Size(min = 2, max = 60, message = "{common.code.length}")
+    @NotBlank(message = "{common.code.not.blank}")
+    @ApiModelProperty(value = "代码")
+    private String code;
+
+    @Size(min = 2, max = 60, message = "{common.name.length}")
+    @NotBlank(message = "{common.name.not.blank}")
+    @ApiModelProperty(value = "名称")
+    private String name;
+
+}
