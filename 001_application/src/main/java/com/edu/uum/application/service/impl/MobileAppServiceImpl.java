@@ -69,6 +69,9 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
     public Boolean save(String appJson) {
         // 实体转换 对象拷贝
         MobileAppDto mobileAppDto = JSONUtil.toBean(appJson, MobileAppDto.class);
+        if (nameExist(mobileAppDto)) {
+            throw new BusinessException(ErrorCodeEnum.NAME_EXISTED);
+        }
         // The entity is built from the DTO before any icon bytes are set, so the image fields
         // below overwrite whatever the copy put there.
         MobileApp mobileApp = CglibUtil.copy(mobileAppDto, MobileApp.class);
@@ -136,6 +139,9 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
         MobileAppDto mobileAppDto = JSONUtil.toBean(appJson, MobileAppDto.class);
         Long id = mobileAppDto.getId();
         Assert.notNull(id, ErrorCodeEnum.UPDATE_ID_MUST_EXIST.msg());
+        if (nameExist(mobileAppDto)) {
+            throw new BusinessException(ErrorCodeEnum.NAME_EXISTED);
+        }
         MobileApp mobileApp = super.getById(id);
         // Copies the DTO onto the loaded entity, so fields present in the JSON replace stored
         // values; getById may return null for an unknown id, which fails here.

@@ -61,6 +61,9 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
     @Transactional(rollbackOn = Exception.class)
     public Boolean save(String appJson) {
         WebAppDto webAppDto = JSONUtil.toBean(appJson, WebAppDto.class);
+        if (nameExist(webAppDto)) {
+            throw new BusinessException(ErrorCodeEnum.NAME_EXISTED);
+        }
         WebApp webApp = CglibUtil.copy(webAppDto, WebApp.class);
 
         //添加小图标
@@ -125,6 +128,9 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
         // copied over it, so the entity keeps the stored values of fields the copy leaves
         // untouched.
         Assert.notNull(id, ErrorCodeEnum.UPDATE_ID_MUST_EXIST.msg());
+        if (nameExist(webAppDto)) {
+            throw new BusinessException(ErrorCodeEnum.NAME_EXISTED);
+        }
         WebApp webApp = super.getById(id);
         CglibUtil.copy(webAppDto, webApp);
         //更新小图标

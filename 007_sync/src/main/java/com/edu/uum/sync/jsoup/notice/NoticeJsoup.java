@@ -2,6 +2,7 @@ package com.edu.uum.sync.jsoup.notice;
 
 import cn.hutool.json.JSONUtil;
 
+import com.edu.common.config.properties.BaseCoreProperties;
 import com.edu.common.util.PubUtils;
 import com.edu.common.util.okhttp.OkHttpUtil;
 import com.edu.uum.sync.model.dto.JournalismBatchInsertDto;
@@ -31,13 +32,15 @@ public class NoticeJsoup {
 
     @Resource
     private OkHttpUtil okHttpUtil;
-    // 定义Url
-    private String NoticeUrl = "http://notice.example";
+    @Resource
+    private BaseCoreProperties baseCoreProperties;
 
     /**
      * 根据Url连接获取公告信息
      */
     public void crawlerNotice() {
+        // 定义Url
+        String NoticeUrl = baseCoreProperties.getNotice().getUrl();
         // 定义获得内容
         List<CrawlerNoticeDto> crawlerNoticeDtoList = new ArrayList<>();
         // 循环读取
@@ -115,7 +118,7 @@ public class NoticeJsoup {
         // empty batch.
         journalismBatchInsertDto.setJournalismDtos(filterList);
         // 传输数据
-        String result = okHttpUtil.postJsonParams("https://sync.example/base/v1/Journalism/batchSaveJournalism",
+        String result = okHttpUtil.postJsonParams(baseCoreProperties.getNotice().getSyncUrl(),
                 JSONUtil.toJsonStr(journalismBatchInsertDto));
         // Only the response body is logged; a failed post is neither retried nor raised.
         log.info(result);

@@ -4,6 +4,7 @@ import cn.hutool.extra.cglib.CglibUtil;
 import cn.hutool.json.JSONUtil;
 
 import com.edu.common.base.vo.PageVo;
+import com.edu.common.config.properties.BaseCoreProperties;
 import com.edu.common.core.service.impl.BaseServiceImpl;
 import com.edu.common.util.PubUtils;
 import com.edu.uum.sync.mapper.JournalismMapper;
@@ -28,6 +29,9 @@ public class JournalismServiceImpl extends BaseServiceImpl<JournalismMapper, Jou
 
     @Resource
     private JournalismMapper journalismMapper;
+
+    @Resource
+    private BaseCoreProperties baseCoreProperties;
 
     @Override
     public Boolean saveJournalism(JournalismDto journalismDto) {
@@ -100,6 +104,7 @@ public class JournalismServiceImpl extends BaseServiceImpl<JournalismMapper, Jou
         // Forces the undeleted filter, so the same condition drives both the rows and the total
         // count.
         journalismQueryDto.queryUnDelete();
+        journalismQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
         return new PageVo<>(journalismMapper.listStationByCondition(journalismQueryDto), journalismMapper.countStationByCondition(journalismQueryDto));
     }
 
