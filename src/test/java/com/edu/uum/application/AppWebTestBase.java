@@ -11,18 +11,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.UUID;
 
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import oss.OssStubServer;
 
 /**
  * The program with the object-store stand-in started in-process; helpers that call it as a client
@@ -31,22 +25,6 @@ import oss.OssStubServer;
 abstract class AppWebTestBase extends WebTestBase {
 
     static final ObjectMapper JSON = new ObjectMapper();
-
-    static final OssStubServer OSS;
-
-    static {
-        try {
-            OSS = OssStubServer.start(0, Files.createTempDirectory("app-oss"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    @DynamicPropertySource
-    static void ossSettings(DynamicPropertyRegistry registry) {
-        registry.add("base.aliyun-oss.endpoint", () -> "http://127.0.0.1:" + OSS.port());
-        registry.add("base.aliyun-oss.proxy-url", () -> "http://127.0.0.1:" + OSS.port() + "/uum/");
-    }
 
     /**
      * POST with form fields given as name, value pairs; answers the whole ResultVo.

@@ -163,6 +163,7 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
 
     @Override
     public Boolean delete(Long id) {
+        redisUtil.del(AREA_CACHE_PREFIX);
         return removeById(id);
     }
 
@@ -192,6 +193,7 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
     @Override
     public AreaInfo importData(AreaInfo area, AreaInfo parent) {
         setValue(area, parent);
+        redisUtil.del(AREA_CACHE_PREFIX);
         area.insert();
         return area;
     }

@@ -180,7 +180,7 @@ public class StageServiceImpl extends BaseServiceImpl<StageMapper, Stage> implem
     private CommonError checkError(final StageDto stageDto, final ActionTypeEnum actionType) {
         // 年级必传
 
-        if (stageDto.getGradeIds().isEmpty()) {
+        if (PubUtils.isNull(stageDto.getGradeIds())) {
             return SystemErrorCodeEnum.GRADE_NOT_NULL;
         }
         switch (actionType) {

@@ -286,7 +286,10 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
                         }
                     }
                     // persist inserts one row per entry here. If every stage already has the
-                    // subject, the list is empty, and persist then takes the single-insert path.
+                    // subject, the add is refused.
+                    if (createStageIds.isEmpty()) {
+                        return nameExists(subjectDto.getName(), stageIds.get(0)) ? ErrorCodeEnum.NAME_EXISTED : ErrorCodeEnum.CODE_EXISTED;
+                    }
                     subjectDto.setCreateStageIds(createStageIds);
                 }
                 //单个学段， 添加前验证
@@ -377,7 +380,7 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
         SubjectVo subjectVo = CglibUtil.copy(subject, SubjectVo.class);
         // Loads the stage only when asked, which costs one extra stage lookup per subject. list()
         // passes queryDto.getHasStage() here.
-        if (addRelation) {
+        if (Boolean.TRUE.equals(addRelation)) {
             StageVo stageVo = stageService.getBriefById(subject.getStageId());
             subjectVo.setStageVo(stageVo);
         }
