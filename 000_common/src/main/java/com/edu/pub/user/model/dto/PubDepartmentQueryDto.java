@@ -1,0 +1,14 @@
+package com.edu.pub.user.model.dto;
+
+import com.edu.common.base.dto.BaseQueryDto;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 公共部门查询参数（按学校 schoolId）
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class PubDepartmentQueryDto extends BaseQueryDto {
+}
