@@ -341,7 +341,7 @@ public class ClassInfoServiceImpl extends BaseServiceImpl<ClassInfoMapper, Class
     @Override
     public Integer count(ClassQueryDto queryDto) {
         QueryWrapper<ClassInfo> queryWrapper = QueryAnalysis.getQueryWrapper(ClassInfo.class, queryDto);
-        return super.count(queryWrapper);
+        return (int) super.count(queryWrapper);
     }
 
     /**
@@ -499,7 +499,8 @@ public class ClassInfoServiceImpl extends BaseServiceImpl<ClassInfoMapper, Class
             // filter later.
             List<Long> ids = list(queryDto).getRows().stream().map(classInfo -> classInfo.getId()).collect(Collectors.toList());
 
-            return syncClassesToOldBasic(ids);
+            // A school without classes has nothing to sync (an empty list would mean every school).
+            return ids.isEmpty() || syncClassesToOldBasic(ids);
         }
         // When schoolId is null, an empty list makes syncClassesToOldBasic sync every school.
         return syncClassesToOldBasic(new ArrayList<>());

@@ -525,7 +525,7 @@ public class DepartmentServiceImpl extends BaseServiceImpl<DepartmentMapper, Dep
     public Integer count(DepartmentQueryDto queryDto) {
 
         QueryWrapper<Department> queryWrapper = QueryAnalysis.getQueryWrapper(Department.class, queryDto);
-        return super.count(queryWrapper);
+        return (int) super.count(queryWrapper);
     }
 
     private List<Department> getParents(Department department) {

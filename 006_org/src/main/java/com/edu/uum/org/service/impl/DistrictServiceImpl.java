@@ -161,10 +161,10 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
             if (!districtMap.containsKey(areaId)) {
                 AreaInfo area = areaService.getNativeById(areaId);
                 Long[] areaParentIds = area.getParentIds();
-                // A top-level area (no parent ids) is saved alone and the method returns at once,
-                // so any area ids after it in the array are not processed.
+                // A top-level area (no parent ids) is saved alone; the loop goes on with the next id.
                 if (areaParentIds.length == 0) {
-                    return save(createByArea(area));
+                    save(createByArea(area));
+                    continue;
                 }
 
                 // Parent area ids run from the root downward, so each missing ancestor is created

@@ -190,12 +190,12 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             if (PubUtils.isNotNull(eduDurationId)) {
                 // Stage names and codes are joined with commas in the order the query returned
                 // them. Stages "A" and "B" give "A,B".
-                List<String> stageNameList = durationStageMap.get(eduDurationId).stream().map(eduDuration -> {
+                List<String> stageNameList = durationStageMap.getOrDefault(eduDurationId, new ArrayList<>()).stream().map(eduDuration -> {
                     return eduDuration.getStageName();
                 }).collect(Collectors.toList());
                 schoolVo.setStageNames(CollUtil.join(stageNameList, ","));
 
-                List<String> stageCodeList = durationStageMap.get(eduDurationId).stream().map(eduDuration -> {
+                List<String> stageCodeList = durationStageMap.getOrDefault(eduDurationId, new ArrayList<>()).stream().map(eduDuration -> {
                     return eduDuration.getStageCode();
                 }).collect(Collectors.toList());
                 schoolVo.setStageCodes(CollUtil.join(stageCodeList, ","));
@@ -266,7 +266,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
     @Override
     @Transactional(rollbackOn = Exception.class)
     public Boolean delete(Long id) {
-        // Delete refuses when campuses, departments or active user records point at this school.
+        // Delete refuses when campuses, departments, classes or active user records point at this school.
         // Scene files are removed before the school row in the same transaction.
         Assert.notNull(id, ErrorCodeEnum.DELETE_ID_MUST_EXIST.msg());
         // 校验校区或教研部门
@@ -282,6 +282,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         // 验证班级关联
         Integer classCount = getClassCountBySchool(id);
         if (classCount > 0) {
+            throw new BusinessException(OrgErrorCodeEnum.SCHOOL_CLASS_RELATION);
         }
         // 验证用户档案
         Integer userCount = getUserCountBySchool(id);
@@ -429,12 +430,12 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         List<SchoolVo> collect = schoolMapper.getSchoolByAreaid(param).stream().map(schoolVo -> {
             Long eduDurationId = schoolVo.getEduDurationId();
             if (PubUtils.isNotNull(eduDurationId)) {
-                List<String> stageNameList = durationStageMap.get(eduDurationId).stream().map(eduDuration -> {
+                List<String> stageNameList = durationStageMap.getOrDefault(eduDurationId, new ArrayList<>()).stream().map(eduDuration -> {
                     return eduDuration.getStageName();
                 }).collect(Collectors.toList());
                 schoolVo.setStageNames(CollUtil.join(stageNameList, ","));
 
-                List<String> stageCodeList = durationStageMap.get(eduDurationId).stream().map(eduDuration -> {
+                List<String> stageCodeList = durationStageMap.getOrDefault(eduDurationId, new ArrayList<>()).stream().map(eduDuration -> {
                     return eduDuration.getStageCode();
                 }).collect(Collectors.toList());
                 schoolVo.setStageCodes(CollUtil.join(stageCodeList, ","));
@@ -522,8 +523,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             default:
                 throw new BusinessException(ErrorCodeEnum.ACTION_TYPE_ERROR);
         }
-        // The grade tree is rebuilt from the school's duration only when the insert or update
-        // reported success. The flag is always true.
+        // The grade tree is rebuilt (old grades removed) from the school's duration only when the
+        // insert or update reported success. The flag is always true.
         if (result) {
             // 业务操作成功，后续执行
             if (createGradeBySchoolFlag) {
@@ -547,6 +548,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         Long durationId = school.getEduDurationId();
         // Grade ids come from the school's single duration, wrapped as a one-element list.
         List<Integer> gradeIds = durationGradeService.getGradeIdsByDurationIds(PubUtils.asList(durationId));
+        schoolGradeService.deleteBySchoolId(school.getId());
         schoolGradeService.createGradeBySchool(school.getId(), gradeIds);
     }
 
@@ -584,8 +586,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         }
         switch (actionType) {
             case ADD:
-                // On add, school name and code are checked within the area. Campus names are
-                // checked within the parent school, and campus codes within the area.
+                // On add, school name and code are checked within the area. Campus name and code
+                // are checked within the parent school.
                 CommonError attributeExists = attributeExists(schoolDto);
                 if (null != attributeExists) {
                     return attributeExists;
@@ -617,7 +619,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             if (campusService.nameExists(schoolDto.getName(), schoolDto.getSchoolId())) {
                 return OrgErrorCodeEnum.CAMPUS_NAME_EXISTED;
             }
-            if (campusService.codeExists(schoolDto.getCode(), schoolDto.getAreaId())) {
+            if (campusService.codeExists(schoolDto.getCode(), schoolDto.getSchoolId())) {
                 return OrgErrorCodeEnum.SCHOOL_CODE_EXISTED;
             }
         }
@@ -625,8 +627,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
     }
 
     /**
-     * On update, uniqueness excludes the record's own id. Campus name and code are scoped by the
-     * parent schoolId passed in the area position.
+     * On update, uniqueness excludes the record's own id. Campus name and code are checked by
+     * CampusService within the parent school.
      */
     public CommonError attributeUnique(SchoolDto schoolDto) {
         if (GlobalEnum.SCHOOL_TYPE.SCHOOL == schoolDto.getType()) {
@@ -638,10 +640,10 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             }
         }
         if (GlobalEnum.SCHOOL_TYPE.CAMPUS == schoolDto.getType()) {
-            if (!nameUnique(schoolDto.getId(), schoolDto.getName(), schoolDto.getSchoolId())) {
+            if (!campusService.nameUnique(schoolDto.getId(), schoolDto.getName(), schoolDto.getSchoolId())) {
                 return OrgErrorCodeEnum.CAMPUS_NAME_EXISTED;
             }
-            if (!codeUnique(schoolDto.getId(), schoolDto.getCode(), schoolDto.getSchoolId())) {
+            if (!campusService.codeUnique(schoolDto.getId(), schoolDto.getCode(), schoolDto.getSchoolId())) {
                 return OrgErrorCodeEnum.CAMPUS_CODE_EXISTED;
             }
         }
@@ -691,7 +693,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         SchoolQueryDto queryDto = new SchoolQueryDto();
         queryDto.setSchoolId(schoolId);
         QueryWrapper<School> queryWrapper = QueryAnalysis.getQueryWrapper(School.class, queryDto);
-        return super.count(queryWrapper);
+        return (int) super.count(queryWrapper);
     }
 
     private Integer getDepartmentCountBySchool(Long schoolId) {
@@ -726,8 +728,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         Map<Long, Long> resultMap = new HashMap<>();
         // Ids with no matching rows are absent from the map, and callers treat them as 0.
         super.listMaps(queryWrapper).forEach(map -> {
-            Long schoolId = map.getOrDefault(FieldNamedUtil.humpToUnderline("schoolId"), null);
-            Long campusCount = map.getOrDefault("campusCount", 0L);
+            Long schoolId = (Long) map.getOrDefault(FieldNamedUtil.humpToUnderline("schoolId"), null);
+            Long campusCount = (Long) map.getOrDefault("campusCount", 0L);
             resultMap.put(schoolId, campusCount);
         });
         return resultMap;
@@ -740,8 +742,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
                 .groupBy(Department::getDistrictId);
         Map<Long, Long> resultMap = new HashMap<>();
         departmentService.listMaps(queryWrapper).forEach(map -> {
-            Long schoolId = map.getOrDefault(FieldNamedUtil.humpToUnderline("districtId"), null);
-            Long departmentCount = map.getOrDefault("departmentCount", 0L);
+            Long schoolId = (Long) map.getOrDefault(FieldNamedUtil.humpToUnderline("districtId"), null);
+            Long departmentCount = (Long) map.getOrDefault("departmentCount", 0L);
             resultMap.put(schoolId, departmentCount);
         });
         return resultMap;
@@ -754,8 +756,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
                 .groupBy(BaseUnitEntity::getSchoolId);
         Map<Long, Long> resultMap = new HashMap<>();
         classInfoService.listMaps(queryWrapper).forEach(map -> {
-            Long schoolId = map.getOrDefault(FieldNamedUtil.humpToUnderline("schoolId"), null);
-            Long classCount = map.getOrDefault("classCount", 0L);
+            Long schoolId = (Long) map.getOrDefault(FieldNamedUtil.humpToUnderline("schoolId"), null);
+            Long classCount = (Long) map.getOrDefault("classCount", 0L);
             resultMap.put(schoolId, classCount);
         });
         return resultMap;
@@ -767,7 +769,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         queryDto.setSchoolIds(ids);
         Map<Long, Long> resultMap = new HashMap<>();
         schoolMapper.countUserBySchools(queryDto).forEach(map -> {
-            Long schoolId = map.getOrDefault(FieldNamedUtil.humpToUnderline("districtId"), null);
+            Long schoolId = map.getOrDefault(FieldNamedUtil.humpToUnderline("schoolId"), null);
             Long userCount = map.getOrDefault("userCount", 0L);
             resultMap.put(schoolId, userCount);
         });

@@ -98,9 +98,9 @@ public class StationServiceImpl extends ServiceImpl<StationMapper, StationInfo> 
         QueryWrapper<StationInfo> stationInfoQueryWrapper =
                 QueryAnalysis.getQueryWrapper(StationInfo.class, stationQueryDto);
         StationInfo queryStationInfo = getOne(stationInfoQueryWrapper);
-        // A match in a different org only returns false instead of throwing, unlike the
-        // existing-station error raised when saving.
-        if (PubUtils.isNotNull(queryStationInfo) && !queryStationInfo.getOrgId().equals(orgId)) {
+        // A match other than the edited station only returns false instead of throwing, unlike
+        // the existing-station error raised when saving.
+        if (PubUtils.isNotNull(queryStationInfo) && !queryStationInfo.getId().equals(stationDto.getId())) {
             return false;
         }
         StationInfo stationInfo = CglibUtil.copy(stationDto, StationInfo.class);
