@@ -1,6 +1,8 @@
 package com.edu.uum.org;
 
 import com.edu.common.base.enums.GlobalEnum;
+import com.edu.common.base.exception.BusinessException;
+import com.edu.common.base.exception.CommonError;
 import com.edu.uum.org.model.dto.zone.SchoolDto;
 import com.edu.uum.org.service.SchoolService;
 import com.edu.uum.support.WebTestBase;
@@ -16,6 +18,8 @@ import com.edu.uum.system.service.StageService;
 
 import java.util.List;
 
+import org.assertj.core.api.Assertions;
+import org.assertj.core.api.ThrowableAssert.ThrowingCallable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -25,6 +29,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * another's.
  */
 abstract class OrgTestBase extends WebTestBase {
+
+    /** The object-store proxy address that preview URLs start with. */
+    protected static final String OSS_PROXY = "http://127.0.0.1:" + OSS.port() + "/uum/";
 
     @Autowired
     protected AreaService areaService;
@@ -92,5 +99,10 @@ abstract class OrgTestBase extends WebTestBase {
         SchoolDto dto = schoolDto(name, code, areaId, durationId);
         schoolService.save(dto);
         return dto.getId();
+    }
+
+    /** The call fails with the business error. */
+    protected static void assertError(CommonError error, ThrowingCallable call) {
+        Assertions.assertThatThrownBy(call).isInstanceOf(BusinessException.class).hasMessage(error.getMsg());
     }
 }

@@ -569,6 +569,8 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
     }
 
     private CommonError checkError(SchoolDto schoolDto, ActionTypeEnum actionType) {
+        // The checks below branch on the type, which callers send as schoolType.
+        schoolDto.setType(GlobalEnum.SCHOOL_TYPE.valueOf(schoolDto.getSchoolType()));
         // A campus must name an existing parent school. A null schoolId fails the assertion with
         // an IllegalArgumentException, not a BusinessException.
         if (GlobalEnum.SCHOOL_TYPE.CAMPUS == schoolDto.getType()) {
