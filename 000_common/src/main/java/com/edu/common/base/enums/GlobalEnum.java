@@ -2,6 +2,7 @@ package com.edu.common.base.enums;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
@@ -181,6 +182,63 @@ public class GlobalEnum {
 
         public String getValue() {
             return value;
+        }
+    }
+
+    /**
+     * 高级查询条件：客户端传常量名，SQL 按值拼接条件
+     */
+    public enum ADVANCED_SEARCH_TYPE {
+        等于("eq"), 不等于("ne"), 包含("like"), 不包含("notLike"), 为空("isNull"), 不为空("notNull");
+
+        private final String value;
+
+        ADVANCED_SEARCH_TYPE(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 运营人员类型
+     */
+    public enum OPERATION_USER_TYPE {
+        平台运营("1"), 区域运营("2"), 学科运营("3");
+
+        /**
+         * 类型编码 -> 类型名称
+         */
+        public static final Map<String, String> map = Arrays.stream(values())
+                .collect(Collectors.toMap(OPERATION_USER_TYPE::getValue, OPERATION_USER_TYPE::name));
+
+        private final String value;
+
+        OPERATION_USER_TYPE(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 对接系统的学科范围，编码与 json/subjectInfo.json 中的 code 对应
+     */
+    public enum API_SYSTEM_ENUM {
+        全部学科(0);
+
+        private final int code;
+
+        API_SYSTEM_ENUM(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
         }
     }
 }
