@@ -59,6 +59,17 @@ class AssetsControllerTest extends WebTestBase {
     }
 
     @ParameterizedTest
+    @CsvSource({"/architecture,um_assets_architecture", "/classRoom,um_assets_class_room"})
+    void failedFieldCheckAnswersItsMessage(String base, String table) throws Exception {
+        call(base + "/save", "code", "", "name", "名称一")
+                .andExpect(jsonPath("$.code").value(ErrorCodeEnum.PARAM_ERROR.getCode()))
+                .andExpect(jsonPath("$.msg").value("编码不能为空"));
+        call(base + "/save", "code", "C", "name", "名称一")
+                .andExpect(jsonPath("$.msg").value("编码长度须为2到60个字符"));
+        assertEquals(0, jdbcTemplate.queryForObject("select count(*) from " + table, Integer.class));
+    }
+
+    @ParameterizedTest
     @CsvSource({"/architecture", "/classRoom"})
     void pagePagesAndFilters(String base) throws Exception {
         save(base, "P1", "东楼");
