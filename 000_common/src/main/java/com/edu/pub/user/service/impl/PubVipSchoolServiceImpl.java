@@ -37,12 +37,12 @@ public class PubVipSchoolServiceImpl implements PubVipSchoolService {
             return 0;
         }
         LocalDate today = LocalDate.now();
-        return signConsumerService.count(new LambdaQueryWrapper<SignConsumer>()
+        return Math.toIntExact(signConsumerService.count(new LambdaQueryWrapper<SignConsumer>()
                 .eq(SignConsumer::getSignDistrictId, school.getDistrictId())
                 .eq(SignConsumer::getIsEnabled, GlobalEnum.IS_ENABLE_FLAG.是.getValue())
                 .isNotNull(SignConsumer::getVipRank)
                 .ne(SignConsumer::getVipRank, "")
                 .and(wrapper -> wrapper.isNull(SignConsumer::getBeginTime).or().le(SignConsumer::getBeginTime, today))
-                .and(wrapper -> wrapper.isNull(SignConsumer::getEndTime).or().ge(SignConsumer::getEndTime, today)));
+                .and(wrapper -> wrapper.isNull(SignConsumer::getEndTime).or().ge(SignConsumer::getEndTime, today))));
     }
 }
