@@ -183,21 +183,4 @@ public class GlobalEnum {
             return value;
         }
     }
-
-    /**
-     * 高级查询条件：名称由页面传入，值在用户列表的 SQL 中比较
-     */
-    public enum ADVANCED_SEARCH_TYPE {
-        等于("eq"), 不等于("ne"), 包含("like"), 不包含("notLike"), 为空("isNull"), 不为空("isNotNull");
-
-        private final String value;
-
-        ADVANCED_SEARCH_TYPE(String value) {
-            this.value = value;
-        }
-
-        public String getValue() {
-            return value;
-        }
-    }
 }
