@@ -5,7 +5,8 @@ import static org.hamcrest.Matchers.hasLength;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import com.baomidou.mybatisplus.core.toolkit.IdWorker;
+import com.edu.common.base.enums.GlobalEnum;
+import com.edu.uum.org.model.entity.zone.School;
 import com.edu.uum.support.WebTestBase;
 import com.edu.uum.union.enums.UnionErrorCode;
 import com.edu.uum.union.model.entity.Union;
@@ -13,16 +14,12 @@ import com.edu.uum.union.service.UnionService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.ResultActions;
 
 class UnionTest extends WebTestBase {
 
     @Autowired
     private UnionService unionService;
-
-    @Autowired
-    private JdbcTemplate jdbcTemplate;
 
     @Test
     void unionGetsCredentialsThatUpdateKeepsAndDeleteRemovesIt() throws Exception {
@@ -67,9 +64,12 @@ class UnionTest extends WebTestBase {
     }
 
     private Long school(String code) {
-        Long id = IdWorker.getId();
-        jdbcTemplate.update("insert into um_org_school (id, name, code, type, del_flag) values (?, ?, ?, 'SCHOOL', '0')", id, "联盟学校" + code, code);
-        return id;
+        School school = new School();
+        school.setName("联盟学校" + code);
+        school.setCode(code);
+        school.setType(GlobalEnum.SCHOOL_TYPE.SCHOOL);
+        school.insert();
+        return school.getId();
     }
 
     private ResultActions call(String url, Object... params) throws Exception {

@@ -120,7 +120,7 @@ public class SignConsumerServiceImpl extends BaseServiceImpl<SignConsumerMapper,
             case UPDATE: {
                 // Loads the stored row and copies the DTO onto it, so the update starts from the
                 // current values.
-                SignConsumer signConsumer = super.getById(signConsumerDto.getId());
+                SignConsumer signConsumer = getNativeById(signConsumerDto.getId());
                 CglibUtil.copy(signConsumerDto, signConsumer);
                 return signConsumer.updateById();
             }
@@ -131,10 +131,14 @@ public class SignConsumerServiceImpl extends BaseServiceImpl<SignConsumerMapper,
     }
 
     /**
-     * 区县转换为报名客户vo，区县id作为signDistrictId
+     * 区县转换为报名客户vo，带上其签约记录，区县id作为signDistrictId
      */
     private SignConsumerVo convertToSignConsumer(District district) {
         SignConsumerVo signConsumerVo = CglibUtil.copy(district, SignConsumerVo.class);
+        SignConsumer signConsumer = getByDistrictId(district.getId());
+        if (null != signConsumer) {
+            CglibUtil.copy(signConsumer, signConsumerVo);
+        }
         // The district id is stored explicitly as signDistrictId so the row can be linked back to
         // its district.
         signConsumerVo.setSignDistrictId(district.getId());
