@@ -28,7 +28,7 @@ class SchoolRpcTest extends OrgTestBase {
                 .andExpect(jsonPath("$[0].stageNames").value("学段RPC6"));
         form("/feign/school/directSchoolListByAreaCode", "areaCode", "910100")
                 .andExpect(jsonPath("$[*].name", containsInAnyOrder("市直学校")));
-        form("/feign/school/schoolListByAreaCode", "areaCode", "990000").andExpect(jsonPath("$", hasSize(0)));
+        form("/feign/school/schoolListByAreaCode", "areaCode", "810000").andExpect(jsonPath("$", hasSize(0)));
         json("/feign/school/schoolListByParam", "{\"areaCode\":\"910100\",\"name\":\"县属\"}")
                 .andExpect(jsonPath("$[*].id", containsInAnyOrder(inCounty)));
         json("/feign/school/list", "{\"code\":\"RPC1\"}")
