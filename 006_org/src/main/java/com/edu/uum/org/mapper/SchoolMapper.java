@@ -57,6 +57,11 @@ public interface SchoolMapper extends IBaseMapper<School> {
     List<SchoolVo> querySchoolDataByIds(@Param("ids") List<Long> ids, @Param("delFlag") String delFlag);
 
     /**
+     * 恢复逻辑删除的学校
+     */
+    int restoreById(@Param("id") Long id);
+
+    /**
      * 物理删除学校
      */
     int deleteByIdsPhysically(@Param("ids") List<Long> ids);

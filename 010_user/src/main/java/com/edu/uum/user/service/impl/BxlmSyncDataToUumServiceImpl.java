@@ -218,6 +218,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
                 schoolService.save(schoolDto);
             } else {
                 schoolDto.setDelFlag(GlobalEnum.DEL_FLAG.正常.getValue());
+                schoolMapper.restoreById(id);
                 schoolService.update(schoolDto);
             }
         }

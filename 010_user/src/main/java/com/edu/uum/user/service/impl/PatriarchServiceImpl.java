@@ -328,6 +328,7 @@ public class PatriarchServiceImpl extends ServiceImpl<PatriarchMapper, Patriarch
 		}
 		patriarchQueryDto.queryUnDelete();
 		patriarchQueryDto.initAdvancedSearch();
+		patriarchQueryDto.setPageNum(null);
 		patriarchQueryDto.setUserType(GlobalEnum.USER_TYPE.家长.getValue());
 		patriarchQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
 		// <2>获取字典数据

@@ -646,6 +646,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
      * @return 如果同步成功，则返回true；否则返回false。
      */
     private Boolean syncStudent(StudentQueryDto studentQueryDto, List<Long> ids) {
+        studentQueryDto.setPageNum(null);
         // 获取所有年级信息
         Map<Integer, GradeEnum> gradeMap = GradeEnum.map;
         ClassQueryDto classQueryDto = new ClassQueryDto();
@@ -668,7 +669,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
                 .map(studentVo -> {
 
                     // The copy is taken before dictionary conversion, so the sync record keeps raw
-                    // values except for nation, which is set from the converted record.
+                    // values except for nation and grade name, which are set from the converted record.
                     SyncStudentDto syncStudentDto = CglibUtil.copy(studentVo, SyncStudentDto.class);
 
                     // 转换学生信息中的字典项
@@ -683,6 +684,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
                     }
 
                     syncStudentDto.setNation(convertStudentVo.getNation());
+                    syncStudentDto.setGradeName(convertStudentVo.getGradeName());
                     syncStudentDto.setStages(classStageMap.get(studentVo.getClassesId()));
 
                     return syncStudentDto;

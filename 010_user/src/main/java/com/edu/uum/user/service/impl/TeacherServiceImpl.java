@@ -574,6 +574,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
     }
 
     private Boolean syncTeacher(TeacherQueryDto teacherQueryDto,List<Long> ids){
+        teacherQueryDto.setPageNum(null);
 
         //查询出教师对应的学段名称
         List<StageVo> stageVoList=teacherMapper.listStageByUserIds(teacherQueryDto);

@@ -255,6 +255,7 @@ public class UserLoginServiceImpl implements UserLoginService {
         }
         // 判断头像
         String userAvatar = systemAdminInfoByAccount.getUserAvatar();
+        systemAdminLoginVo.setUserAvatar(userAvatar);
         if (PubUtils.isNull(userAvatar)) {
             // 设置默认头像地址
             systemAdminLoginVo.setUserAvatar(baseCoreProperties.getAvatar().getUrl());
@@ -376,6 +377,7 @@ public class UserLoginServiceImpl implements UserLoginService {
         }
         // 判断头像
         String userAvatar = systemAdminInfoByAccount.getUserAvatar();
+        systemAdminLoginVo.setUserAvatar(userAvatar);
         if (PubUtils.isNull(userAvatar)) {
             // 设置默认头像地址
             systemAdminLoginVo.setUserAvatar(baseCoreProperties.getAvatar().getUrl());
