@@ -35,6 +35,7 @@ import com.edu.uum.user.model.dto.UserBaseInfoDto;
 import com.edu.uum.user.model.vo.SystemAdminLoginVo;
 import com.edu.uum.user.service.BxlmSyncDataToUumService;
 import com.edu.uum.user.service.LoginTiKuByBxlmTokenService;
+import com.edu.uum.user.service.TeacherService;
 import com.edu.uum.user.service.UserAccountService;
 import com.edu.uum.user.service.UserLoginService;
 import com.google.zxing.BinaryBitmap;
@@ -68,6 +69,7 @@ class UserLoginTest extends WebTestBase {
 
     @Autowired private UserLoginService login;
     @Autowired private UserAccountService accounts;
+    @Autowired private TeacherService teachers;
     @Autowired private LoginTiKuByBxlmTokenService bxlmLogin;
     @Autowired private BxlmSyncDataToUumService bxlmSync;
     @Autowired private SchoolService schoolService;
@@ -186,6 +188,14 @@ class UserLoginTest extends WebTestBase {
         query.setBxlmToken("unknown");
         assertThatThrownBy(() -> bxlmLogin.loginByBxlmToken(query))
                 .hasMessage(com.edu.pub.user.exception.UserErrorCodeEnum.SYSTEM_USER_LOGIN_USER_NOT_EXIST_ERROR.getMsg());
+    }
+
+    @Test
+    void aSchoolAdminIsFoundByPhoneOrAccountOrMade() {
+        assertThat(teachers.saveSchoolAdmin("校长", s2, "13900001699", "u16_teacher2", "pw").getAccount()).isEqualTo("u16_teacher2");
+        assertThat(teachers.saveSchoolAdmin("校长", s2, "13900001600", "u16_head", "pw")).extracting("account", "isSchoolAdmin")
+                .containsExactly("u16_head", GlobalEnum.TRUE_FALSE.是.getValue());
+        assertThat(teachers.saveSchoolAdmin("校长", s2, "13900001600", "u16_other", "pw").getAccount()).isEqualTo("u16_head");
     }
 
     @Test

@@ -547,6 +547,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
             userBaseInfoDto.setSchoolId(schoolId);
             teacherDto.setIsSchoolAdmin(GlobalEnum.TRUE_FALSE.是.getValue());
             userAccountService.editTeacherAccount(ActionTypeEnum.ADD.getCode(),userAccountDto,teacherDto,userBaseInfoDto);
+            this.setSchoolAdmin(teacherDto.getUserId().toString());
         }
         return pubSchoolAdminService.getSchoolAdminByPhone(pubSchoolAdminQueryDto);
     }
