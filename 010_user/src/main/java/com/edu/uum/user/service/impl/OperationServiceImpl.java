@@ -234,7 +234,9 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
         }
 
         // 加载学校
-        List<SchoolVo> schoolVoList = schoolService.list(new SchoolQueryDto()).getRows();
+        SchoolQueryDto schoolQueryDto = new SchoolQueryDto();
+        schoolQueryDto.setPageSize(-1);
+        List<SchoolVo> schoolVoList = schoolService.list(schoolQueryDto).getRows();
         Map<String, String> schoolMap = new HashMap<>();
         for (SchoolVo schoolVo : schoolVoList) {
             schoolMap.put(schoolVo.getId().toString(), schoolVo.getName());

@@ -217,7 +217,9 @@ public class SystemAdminServiceImpl extends BaseServiceImpl<SystemAdminMapper, S
     }
 
     // 3、学校名称map
-    List<SchoolVo> schoolVoList = schoolService.list(new SchoolQueryDto()).getRows();
+    SchoolQueryDto schoolQueryDto = new SchoolQueryDto();
+    schoolQueryDto.setPageSize(-1);
+    List<SchoolVo> schoolVoList = schoolService.list(schoolQueryDto).getRows();
     Map<String, String> schoolMap = new HashMap<>();
     for (SchoolVo schoolVo : schoolVoList) {
       // Keys are stored as strings so they match the ids produced by splitting the comma-separated

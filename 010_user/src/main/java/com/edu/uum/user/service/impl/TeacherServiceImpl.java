@@ -144,6 +144,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
                     TeacherSubjectDto teacherSubjectDto = new TeacherSubjectDto();
                     teacherSubjectDto.setSubjectId(Long.parseLong(subjectId));
                     teacherSubjectDto.setUserId(userId);
+                    teacherSubjectDto.setSchoolId(userBaseInfoDto.getSchoolId());
                     teacherSubjectService.saveTeacherSubject(teacherSubjectDto);
                 }
             }

@@ -176,6 +176,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
         //更新实体赋值
         UserAccountInfo userAccountInfo = CglibUtil.copy(userAccountDto, UserAccountInfo.class);
         userAccountInfo.setId(queryUserInfo.getId());
+        userAccountInfo.setPassword(null);
         //调用更新方法并返回结果
         if (updateById(userAccountInfo)) {
             return true;
@@ -569,6 +570,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
                 userAccountDto.setUserId(userId);
                 employDto.setUserId(userId);
             }
+            userBaseInfoDto.setId(userId);
             editUserAccount = saveUserAccount(userAccountDto);
             editEmploy = employService.saveEmploy(employDto, userBaseInfoDto);
         } else if (ActionTypeEnum.UPDATE.getCode().equals(editType)) {
@@ -610,6 +612,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
                 userAccountDto.setUserId(userId);
                 officialsDto.setUserId(userId);
             }
+            userBaseInfoDto.setId(userId);
             editUserAccount = saveUserAccount(userAccountDto);
             editOfficials = officialsService.saveOfficials(officialsDto, userBaseInfoDto);
         } else if (ActionTypeEnum.UPDATE.getCode().equals(editType)) {
@@ -651,6 +654,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
                 userAccountDto.setUserId(userId);
                 systemAdminDto.setUserId(userId);
             }
+            userBaseInfoDto.setId(userId);
             editUserAccount = saveUserAccount(userAccountDto);
             editSystemAdmin = systemAdminService.saveSystemAdmin(systemAdminDto, userBaseInfoDto);
         } else if (ActionTypeEnum.UPDATE.getCode().equals(editType)) {
@@ -691,6 +695,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
                 userAccountDto.setUserId(userId);
                 operationDto.setUserId(userId);
             }
+            userBaseInfoDto.setId(userId);
             editUserAccount = saveUserAccount(userAccountDto);
             editOperation = operationService.saveOperation(operationDto, userBaseInfoDto);
         } else if (ActionTypeEnum.UPDATE.getCode().equals(editType)) {
@@ -864,7 +869,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
                 throw new BusinessException(UserErrorCodeEnum.USER_IMPORT_ACCOUNT_EXIST_ERROR);
             }
             //nationCode检查
-            Boolean checkNationCodeBeforeUpdate = studentService.checkNationCodeBeforeUpdate(null, nationCode);
+            Boolean checkNationCodeBeforeUpdate = studentService.checkNationCodeBeforeUpdate(userId, nationCode);
             if (checkNationCodeBeforeUpdate) {
                 throw new BusinessException(UserErrorCodeEnum.USER_IMPORT_NATION_CODE_EXIST_ERROR);
             }
