@@ -84,7 +84,7 @@ public class UserDictConvertUtil {
         teacherVo.setIsSeniorTitle(convertDictCodeToName(DictTypeEnum.正高级职称, teacherVo.getIsSeniorTitle(), cacheDictByEnumMap));
         teacherVo.setTechnicalPost(convertDictCodeToName(DictTypeEnum.职称类别, teacherVo.getTechnicalPost(), cacheDictByEnumMap));
         teacherVo.setMasterTeacherType(convertDictCodeToName(DictTypeEnum.骨干教师类型, teacherVo.getMasterTeacherType(), cacheDictByEnumMap));
-        teacherVo.setHighestEducation(convertDictCodeToName(DictTypeEnum.学历, teacherVo.getHighestEducation(), cacheDictByEnumMap));
+        teacherVo.setHighestEducation(convertDictCodeToName(DictTypeEnum.最高学历, teacherVo.getHighestEducation(), cacheDictByEnumMap));
         teacherVo.setMaritalStatus(convertDictCodeToName(DictTypeEnum.婚姻状态, teacherVo.getMaritalStatus(), cacheDictByEnumMap));
         teacherVo.setNation(convertDictCodeToName(DictTypeEnum.民族, teacherVo.getNation(), cacheDictByEnumMap));
         teacherVo.setEmigrant(convertDictCodeToName(DictTypeEnum.港澳台侨, teacherVo.getEmigrant(), cacheDictByEnumMap));

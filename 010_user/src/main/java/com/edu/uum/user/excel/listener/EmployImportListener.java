@@ -126,7 +126,7 @@ public class EmployImportListener extends AnalysisEventListener<EmployImport> im
         // One map from property value (account, alias, email, phone or ID card) to user id is used
         // for every kind of key, so a value in one field also collides with the same value in
         // another field.
-        Map<String, Long> propertyByUserTypeMap = userBaseInfoService.queryUserPropertyByUserType(request, GlobalEnum.USER_TYPE.家长.getValue());
+        Map<String, Long> propertyByUserTypeMap = userBaseInfoService.queryUserPropertyByUserType(request, GlobalEnum.USER_TYPE.其他人员.getValue());
         // In overwrite mode a row whose account or alias already maps to a user is validated as an
         // update; any other row gets the same duplicate checks as a plain add.
         if (GlobalEnum.DATA_IMPORT_TYPE.覆盖数据.getValue().equals(importType)) {
@@ -170,10 +170,10 @@ public class EmployImportListener extends AnalysisEventListener<EmployImport> im
                         // BATCH_COUNT + i + 1.
                         errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, (startIndex + i + 1), errorMsg));
                     } else {
-                        // Accepted rows put their keys into the lookup map under a fresh id so
+                        // Accepted rows put their keys into the lookup map under the user's id so
                         // that later rows in this batch with the same account, alias, email, phone
                         // or ID card are rejected as duplicates.
-                        Long userId = PubUtils.snowFlakeId();
+                        Long userId = userIdByAccount;
                         propertyByUserTypeMap.put(account, userId);
                         if (PubUtils.isNotNull(alias)) {
                             propertyByUserTypeMap.put(alias, userId);
@@ -240,9 +240,7 @@ public class EmployImportListener extends AnalysisEventListener<EmployImport> im
                     if (PubUtils.isNotNull(idCard)) {
                         propertyByUserTypeMap.put(idCard, userId);
                     }
-                    // Rows in this branch are added without the dictionary conversion that the
-                    // overwrite branch applies.
-                    importAddList.add(employImport);
+                    importAddList.add(convertEmploy(employImport, dictDataMap));
                 }
             }
         }

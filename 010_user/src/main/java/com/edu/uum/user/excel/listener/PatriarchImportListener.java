@@ -223,10 +223,10 @@ public class PatriarchImportListener extends AnalysisEventListener<PatriarchImpo
                         // the second batch of 100 is reported as row 103.
                         errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, startIndex + i+1, errorMsg));
                     } else {
-                        // A fresh ID is written into the lookup map under each accepted key. Later
+                        // The user's ID is written into the lookup map under each accepted key. Later
                         // rows in the same batch that reuse that account, alias, email, phone or
                         // ID card are then flagged as duplicates of this row.
-                        Long userId = PubUtils.snowFlakeId();
+                        Long userId = userIdByAccount;
                         // The map is the only record of keys claimed earlier in this import.
                         // Skipping these puts would let two rows in one file both pass the checks.
                         propertyByUserTypeMap.put(account, userId);

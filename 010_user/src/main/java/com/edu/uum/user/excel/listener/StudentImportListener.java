@@ -201,10 +201,10 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                         // startIndex 3000 and i 4, the row is reported as 3005.
                         errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, startIndex + i + 1, errorMsg));
                     } else {
-                        // A fresh id is placed in the map under the row's keys so that later rows
+                        // The user's id is placed in the map under the row's keys so that later rows
                         // in this batch see them as taken. nationCode is never added, so
                         // duplicates of it within one batch are not caught.
-                        Long userId = PubUtils.snowFlakeId();
+                        Long userId = userIdByAccount;
                         propertyByUserTypeMap.put(account, userId);
                         if (PubUtils.isNotNull(alias)) {
                             propertyByUserTypeMap.put(alias, userId);

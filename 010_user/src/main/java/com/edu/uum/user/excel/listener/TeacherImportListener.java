@@ -243,8 +243,8 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                         // second batch of 100 is reported as 103.
                         errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, (this.startIndex + i + 1), errorMsg));
                     } else {
-                        //生成新的ID
-                        Long userId = PubUtils.snowFlakeId();
+                        //已有用户的ID
+                        Long userId = userIdByAccount;
                         // The account is put in even when it is null, which adds a null key to the
                         // map.
                         propertyByUserTypeMap.put(account, userId);

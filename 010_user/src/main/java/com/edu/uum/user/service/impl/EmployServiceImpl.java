@@ -206,6 +206,7 @@ public class EmployServiceImpl extends ServiceImpl<EmployMapper, EmployInfo> imp
     @Override
     public List<EmployExport> exportEmployByCondition(EmployQueryDto employQueryDto) {
         employQueryDto.queryUnDelete();
+        employQueryDto.setPageNum(null);
         // 高级查询
         employQueryDto.initAdvancedSearch();
         employQueryDto.setUserType(GlobalEnum.USER_TYPE.其他人员.getValue());
@@ -284,6 +285,8 @@ public class EmployServiceImpl extends ServiceImpl<EmployMapper, EmployInfo> imp
             // employ userId, which keeps the three tables joined. Updates run before saves, and
             // there is no transaction here, so an earlier row stays written if a later row fails.
             employDto.setSchoolId(schoolId);
+            userBaseInfoDto.setSchoolId(schoolId);
+            userAccountDto.setSchoolId(schoolId);
             // 保存数据
             userAccountService.editEmployAccount(ActionTypeEnum.ADD.getCode(), userAccountDto, employDto, userBaseInfoDto);
         }

@@ -233,6 +233,7 @@ public class PatriarchServiceImpl extends ServiceImpl<PatriarchMapper, Patriarch
 	public List<PatriarchExport> exportPatriarchByCondition(PatriarchQueryDto patriarchQueryDto) {
 		// <1>初始化查询参数
 		patriarchQueryDto.queryUnDelete();
+		patriarchQueryDto.setPageNum(null);
 		patriarchQueryDto.initAdvancedSearch();
 		patriarchQueryDto.setUserType(GlobalEnum.USER_TYPE.家长.getValue());
 		patriarchQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());

@@ -287,6 +287,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
     @Override
     public List<StudentExport> exportStudentInfoByCondition(StudentQueryDto studentQueryDto) {
         studentQueryDto.queryUnDelete();
+        studentQueryDto.setPageNum(null);
         studentQueryDto.initAdvancedSearch();
         studentQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
         studentQueryDto.setUserType(GlobalEnum.USER_TYPE.学生.getValue());
@@ -340,6 +341,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
         PatriarchQueryDto patriarchQueryDto = new PatriarchQueryDto();
         patriarchQueryDto.setSchoolId(schoolId);
         patriarchQueryDto.queryUnDelete();
+        patriarchQueryDto.setPageNum(null);
         patriarchQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
 
         // Each parent is stored under both login phone and account, so an import cell holding

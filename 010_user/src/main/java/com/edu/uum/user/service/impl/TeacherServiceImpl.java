@@ -329,6 +329,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
     @Override
     public List<TeacherExport> exportTeacherInfoByCondition(TeacherQueryDto teacherQueryDto) {
         teacherQueryDto.queryUnDelete();
+        teacherQueryDto.setPageNum(null);
         teacherQueryDto.initAdvancedSearch();
         teacherQueryDto.setUserType(GlobalEnum.USER_TYPE.教职工.getValue());
         teacherQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());

@@ -229,6 +229,7 @@ public class TeacherSubjectClassServiceImpl
         TeacherSubjectClassQueryDto queryDto = new TeacherSubjectClassQueryDto();
         queryDto.setSchoolId(schoolId);
         queryDto.queryUnDelete();
+        queryDto.setPageNum(null);
         queryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
         List<TeacherSubjectVo> list = teacherSubjectClassMapper.listClassTeacherSubject(queryDto);
         Map<String, TeacherSubjectVo> map = new HashMap<>();

@@ -262,6 +262,7 @@ public class UserBaseInfoServiceImpl extends BaseServiceImpl<UserBaseInfoMapper,
             StudentQueryDto studentQueryDto = new StudentQueryDto();
             // 设置查询条件
             studentQueryDto.queryUnDelete();
+            studentQueryDto.setPageNum(null);
             studentQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
             // 设置用户类型
             studentQueryDto.setUserType(GlobalEnum.USER_TYPE.学生.getValue());
@@ -290,6 +291,7 @@ public class UserBaseInfoServiceImpl extends BaseServiceImpl<UserBaseInfoMapper,
             TeacherQueryDto teacherQueryDto = new TeacherQueryDto();
             // 设置查询条件
             teacherQueryDto.queryUnDelete();
+            teacherQueryDto.setPageNum(null);
             // 设置用户类型
             teacherQueryDto.setUserType(GlobalEnum.USER_TYPE.教职工.getValue());
             teacherQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
@@ -318,6 +320,7 @@ public class UserBaseInfoServiceImpl extends BaseServiceImpl<UserBaseInfoMapper,
             PatriarchQueryDto patriarchQueryDto = new PatriarchQueryDto();
             // 设置查询条件
             patriarchQueryDto.queryUnDelete();
+            patriarchQueryDto.setPageNum(null);
             // 设置用户类型
             patriarchQueryDto.setUserType(GlobalEnum.USER_TYPE.家长.getValue());
             patriarchQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
@@ -342,6 +345,7 @@ public class UserBaseInfoServiceImpl extends BaseServiceImpl<UserBaseInfoMapper,
             EmployQueryDto employQueryDto = new EmployQueryDto();
             // 设置查询条件
             employQueryDto.queryUnDelete();
+            employQueryDto.setPageNum(null);
             // 设置用户类型
             employQueryDto.setUserType(GlobalEnum.USER_TYPE.其他人员.getValue());
             employQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
