@@ -144,6 +144,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
                     TeacherSubjectDto teacherSubjectDto = new TeacherSubjectDto();
                     teacherSubjectDto.setSubjectId(Long.parseLong(subjectId));
                     teacherSubjectDto.setUserId(userId);
+                    teacherSubjectDto.setSchoolId(userBaseInfoDto.getSchoolId());
                     teacherSubjectService.saveTeacherSubject(teacherSubjectDto);
                 }
             }
@@ -329,6 +330,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
     @Override
     public List<TeacherExport> exportTeacherInfoByCondition(TeacherQueryDto teacherQueryDto) {
         teacherQueryDto.queryUnDelete();
+        teacherQueryDto.setPageNum(null);
         teacherQueryDto.initAdvancedSearch();
         teacherQueryDto.setUserType(GlobalEnum.USER_TYPE.教职工.getValue());
         teacherQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
