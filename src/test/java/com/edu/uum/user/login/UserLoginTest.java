@@ -7,9 +7,11 @@ import static org.hamcrest.Matchers.hasItems;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import com.edu.common.base.enums.ActionTypeEnum;
 import com.edu.common.base.enums.GlobalEnum;
+import com.edu.common.util.PubUtils;
 import com.edu.common.util.redis.RedisUtil;
 import com.edu.pub.user.model.dto.PubUserLoginQueryDto;
 import com.edu.uum.consumer.model.entity.SignConsumer;
@@ -44,8 +46,11 @@ import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -81,7 +86,7 @@ class UserLoginTest extends WebTestBase {
     private Long area, s1, s2, t1, menu;
 
     @BeforeAll
-    void users() throws Exception {
+    void users() {
         AreaDto areaDto = new AreaDto();
         areaDto.setName("登录区");
         areaDto.setCode("U16");
@@ -121,9 +126,6 @@ class UserLoginTest extends WebTestBase {
         PatriarchDto patriarch = new PatriarchDto();
         patriarch.setSchoolId(s1);
         accounts.editPatriarchAccount(ADD, account("u16_parent", null), patriarch, base("家长", null, null));
-        Long sex = dict("性别", null);
-        dict("男", sex);
-        dict("女", sex);
     }
 
     @Test
@@ -204,10 +206,12 @@ class UserLoginTest extends WebTestBase {
         call("/userStatistics/userTotalByCondition", admin)
                 .andExpect(jsonPath("$.data[?(@.userType == '1')].userTotal", contains(1)))
                 .andExpect(jsonPath("$.data[?(@.userType == '3')].userTotal", contains(1)));
-        call("/userStatistics/userTotalByUserTypeAndSex", admin)
-                .andExpect(jsonPath("$.data.teacher[?(@.sexName in ['男', '女'])].userTotal", contains(1, 0)))
-                .andExpect(jsonPath("$.data.student[?(@.sexName in ['男', '女'])].userTotal", contains(0, 1)))
-                .andExpect(jsonPath("$.data.all[?(@.sexName in ['男', '女'])].userTotal", contains(1, 1)));
+        String male = sex("1"), female = sex("2");
+        JSONObject bySex = JSONUtil.parseObj(call("/userStatistics/userTotalByUserTypeAndSex", admin)
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8)).getJSONObject("data");
+        assertThat(sexTotals(bySex, "teacher")).containsEntry(male, 1).containsEntry(female, 0);
+        assertThat(sexTotals(bySex, "student")).containsEntry(male, 0).containsEntry(female, 1);
+        assertThat(sexTotals(bySex, "all")).containsEntry(male, 1).containsEntry(female, 1);
         call("/userStatistics/userTotalBySchool", admin)
                 .andExpect(jsonPath("$.data[*].schoolId", contains(s1, s1)))
                 .andExpect(jsonPath("$.data[*].userTotal", contains(1, 1)));
@@ -285,14 +289,21 @@ class UserLoginTest extends WebTestBase {
         return dto;
     }
 
-    /** The dictionary entry (a type when parentId is null), code = "1"/"2" by name, made when missing. */
-    private Long dict(String name, Long parentId) throws Exception {
-        String code = parentId == null ? name : "男".equals(name) ? "1" : "2";
-        String find = "select id from um_sys_dict_data where name = ? and code = ?";
-        if (jdbc.queryForList(find, Long.class, name, code).isEmpty()) {
-            call("/dictData/save", null, "name", name, "code", code, "parentId", parentId == null ? "" : parentId, "sort", parentId == null ? "" : code);
+    /** The name of the sex with this code, entered in the dictionary when missing. */
+    private String sex(String code) {
+        String find = "select name from um_sys_dict_data where type = '性别' and code = ? and parent_id is not null";
+        if (jdbc.queryForList(find, String.class, code).isEmpty()) {
+            jdbc.update("insert into um_sys_dict_data (id, name, code, type, parent_id, del_flag) values (?, ?, ?, '性别', 0, '0')",
+                    PubUtils.snowFlakeId(), "性别" + code, code);
+            redis.del("edu_base_cachesystem_enum_dict_cache");
         }
-        return jdbc.queryForList(find, Long.class, name, code).get(0);
+        return jdbc.queryForList(find, String.class, code).get(0);
+    }
+
+    /** Totals by sex name of one list of the sex statistics. */
+    private static Map<String, Integer> sexTotals(JSONObject bySex, String list) {
+        return bySex.getJSONArray(list).stream().map(JSONObject.class::cast)
+                .collect(Collectors.toMap(row -> row.getStr("sexName"), row -> row.getInt("userTotal"), Integer::sum));
     }
 
     private ResultActions call(String path, String token, Object... params) throws Exception {
