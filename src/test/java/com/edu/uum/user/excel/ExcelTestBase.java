@@ -58,7 +58,7 @@ abstract class ExcelTestBase extends WebTestBase {
             "insert ignore into um_sys_edu_stage (id, code, name, alias, is_enabled, del_flag) values (15011, 'U15S', '初中', '初', '1', '0')",
             "insert ignore into um_sys_edu_subject (id, code, name, stage_id, is_enabled, del_flag) values (15201, '1', '数学', 15011, '1', '0'), (15202, '2', '语文', 15011, '1', '0')",
             "insert ignore into um_sys_edu_stage_grade (id, stage_id, grade_id, del_flag) values (15311, 15011, 7, '0'), (15312, 15011, 8, '0')",
-            "insert ignore into um_sys_edu_duration (id, code, name, is_enabled, del_flag) values (15001, 'U15D', '三年制', '1', '0')",
+            "insert ignore into um_sys_edu_duration (id, code, name, is_enabled, del_flag) values (15001, 'U15D', 'U15学制', '1', '0')",
             "insert ignore into um_sys_edu_duration_stage (id, duration_id, stage_id, del_flag) values (15401, 15001, 15011, '0')",
             "insert ignore into um_org_school (id, code, name, edu_duration_id, type, del_flag) values (15100, 'U15', '第十五中学', 15001, 'SCHOOL', '0')",
             "insert ignore into um_org_school_grade (id, school_id, grade_id, grade_name, del_flag) values (15501, 15100, 7, '七年级', '0'), (15502, 15100, 8, '八年级', '0')",

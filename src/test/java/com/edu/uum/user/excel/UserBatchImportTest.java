@@ -29,7 +29,8 @@ class UserBatchImportTest extends ExcelTestBase {
         assertThat(user("im1")).containsEntry("sex", "1").containsEntry("school_id", SCHOOL);
         assertThat(user("im3")).containsEntry("sex", "").containsEntry("nation", "");
         Long id = (Long) user("im1").get("user_id");
-        assertThat(jdbc.queryForList("select subject_id from um_user_teacher_subject where user_id = ?", Long.class, id)).containsExactly(MATH);
+        assertThat(jdbc.queryForMap("select subject_id, school_id from um_user_teacher_subject where user_id = ?", id))
+                .containsEntry("subject_id", MATH).containsEntry("school_id", SCHOOL);
         assertThat(jdbc.queryForMap("select department_id, is_manager from um_user_teacher_department where user_id = ?", id))
                 .containsEntry("department_id", 15_701L).containsEntry("is_manager", "1");
     }

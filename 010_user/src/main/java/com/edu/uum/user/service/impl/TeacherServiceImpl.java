@@ -428,6 +428,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
                 TeacherSubjectDto teacherSubjectDto = new TeacherSubjectDto();
                 teacherSubjectDto.setSubjectId(subjectId);
                 teacherSubjectDto.setUserId(userId);
+                teacherSubjectDto.setSchoolId(schoolId);
                 teacherSubjectService.saveTeacherSubject(teacherSubjectDto);
             }
 
@@ -472,6 +473,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
                 TeacherSubjectDto teacherSubjectDto = new TeacherSubjectDto();
                 teacherSubjectDto.setSubjectId(subjectId);
                 teacherSubjectDto.setUserId(userId);
+                teacherSubjectDto.setSchoolId(schoolId);
                 teacherSubjectService.saveTeacherSubject(teacherSubjectDto);
             }
 
