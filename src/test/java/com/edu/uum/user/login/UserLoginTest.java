@@ -294,7 +294,7 @@ class UserLoginTest extends WebTestBase {
         String find = "select name from um_sys_dict_data where type = '性别' and code = ? and parent_id is not null";
         if (jdbc.queryForList(find, String.class, code).isEmpty()) {
             jdbc.update("insert into um_sys_dict_data (id, name, code, type, parent_id, del_flag) values (?, ?, ?, '性别', 0, '0')",
-                    PubUtils.snowFlakeId(), "性别" + code, code);
+                    PubUtils.snowFlakeId(), "1".equals(code) ? "男" : "女", code);
             redis.del("edu_base_cachesystem_enum_dict_cache");
         }
         return jdbc.queryForList(find, String.class, code).get(0);
