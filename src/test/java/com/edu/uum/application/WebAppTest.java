@@ -27,12 +27,15 @@ class WebAppTest extends AppWebTestBase {
         long id = newAppId();
         ObjectNode app = app(id, unique("教务"), "1", "1");
         app.set("icon", upload("icon.png", "icon-bytes").put("appId", String.valueOf(id)));
+        // An uploaded file entry carries no app id; the small icon is still the app's.
+        app.set("iconSmall", upload("small.png", "small"));
         app.withArray("descriptionImgList").add(upload("banner.jpg", "banner"));
         app.withArray("helpFileList").add(upload("manual.pdf", "manual"));
         assertTrue(ok("/webApp/save", "appJson", app.toString()).asBoolean());
 
         JsonNode vo = ok("/webApp/getById", "id", String.valueOf(id));
         assertEquals("icon.png", vo.at("/icon/name").asText());
+        assertEquals("small.png", vo.at("/iconSmall/name").asText());
         assertEquals("icon-bytes", read(vo.at("/icon/url").asText()));
         assertEquals("banner", read(vo.at("/descriptionImgList/0/filePreviewUrl").asText()));
         assertEquals("manual.pdf", vo.at("/helpFileList/0/name").asText());
@@ -67,6 +70,11 @@ class WebAppTest extends AppWebTestBase {
         assertEquals(0, vo.get("helpFileList").size());
         // Only the icon and the new image remain as file records of the app.
         assertEquals(2, ok("/appFile/list", "appId", String.valueOf(id)).get("total").asInt());
+
+        // An update that leaves the icon out keeps the stored one.
+        edit.remove("icon");
+        assertTrue(ok("/webApp/update", "appJson", edit.toString()).asBoolean());
+        assertEquals("icon.png", ok("/webApp/getById", "id", String.valueOf(id)).at("/icon/name").asText());
     }
 
     @Test
@@ -100,8 +108,8 @@ class WebAppTest extends AppWebTestBase {
 
         JsonNode type1 = ok("/webApp/list", "name", prefix, "type", "1");
         assertEquals(2, type1.get("total").asInt());
-        // Newest first; the on-shelf code is shown as its label, any other status as the off-shelf code.
-        assertEquals("0", type1.at("/rows/0/status").asText());
+        // Newest first; the on-shelf code is shown as its label, any other status as the off-shelf label.
+        assertEquals("下架", type1.at("/rows/0/status").asText());
         assertEquals("上架", type1.at("/rows/1/status").asText());
     }
 

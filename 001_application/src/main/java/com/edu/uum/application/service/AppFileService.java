@@ -79,4 +79,14 @@ public interface AppFileService extends BaseService<AppFile> {
      * @return List<AppFileVo>
      */
     List<AppFileVo> getLisByIdAndType(String appId, String fileType);
+
+    /**
+     * 应用的图标文件：上传的图标带上应用id，未上传时沿用该应用已存的图标文件
+     *
+     * @param appFileDto 上传的图标，可为空
+     * @param appId
+     * @param fileType
+     * @return AppFileDto 无图标时为空
+     */
+    AppFileDto iconOf(AppFileDto appFileDto, Long appId, String fileType);
 }

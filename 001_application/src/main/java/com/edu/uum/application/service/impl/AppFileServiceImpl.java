@@ -105,6 +105,18 @@ public class AppFileServiceImpl extends BaseServiceImpl<AppFileMapper, AppFile> 
         return appFileMapper.getLisByIdAndType(appId, fileType);
     }
 
+    @Override
+    public AppFileDto iconOf(AppFileDto appFileDto, Long appId, String fileType) {
+        if (PubUtils.isNotNull(appFileDto)) {
+            appFileDto.setAppId(appId.toString());
+            return appFileDto;
+        }
+        return getLisByIdAndType(appId.toString(), fileType).stream().findFirst().map(appFileVo -> {
+            appFileVo.setId(null);
+            return CglibUtil.copy(appFileVo, AppFileDto.class);
+        }).orElse(null);
+    }
+
     /**
      * 转换为应用文件实体
      *

@@ -84,7 +84,6 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
             // transaction rolls back and nothing is saved.
             mobileApp.setIconSmall(ImageFileUtils.getBytesByFile(aliYunOssUtil
                     .getFile(baseCoreProperties.getAliyunOss().getBucketName(), iconSmall.getFilePath() + "/" + iconSmallFileName)));
-            appFileService.save(iconSmall);
         }
         AppFileDto icon = mobileAppDto.getIcon();
         if (PubUtils.isNotNull(icon)) {
@@ -92,7 +91,6 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
             icon.setFileType(FileTypeEnum.ICON.getCode());
             mobileApp.setIcon(ImageFileUtils.getBytesByFile(aliYunOssUtil
                     .getFile(baseCoreProperties.getAliyunOss().getBucketName(), icon.getFilePath() + "/" + iconFileName)));
-            appFileService.save(icon);
         }
         AppFileDto installOrCode = mobileAppDto.getInstallOrCode();
         if (PubUtils.isNotNull(installOrCode)) {
@@ -100,11 +98,14 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
             installOrCode.setFileType(FileTypeEnum.OR_CODE.getCode());
             mobileApp.setInstallOrCode(ImageFileUtils.getBytesByFile(aliYunOssUtil
                     .getFile(baseCoreProperties.getAliyunOss().getBucketName(), installOrCode.getFilePath() + "/" + installOrCodeName)));
-            appFileService.save(installOrCode);
         }
         // 应用信息保存
         Boolean result = this.persist(mobileApp, ActionTypeEnum.ADD);
         if (result) {
+            // 图标、安装二维码的文件记录在应用插入后保存，带上应用id
+            appFileService.save(appFileService.iconOf(iconSmall, mobileApp.getId(), FileTypeEnum.ICON_SMALL.getCode()));
+            appFileService.save(appFileService.iconOf(icon, mobileApp.getId(), FileTypeEnum.ICON.getCode()));
+            appFileService.save(appFileService.iconOf(installOrCode, mobileApp.getId(), FileTypeEnum.OR_CODE.getCode()));
             //保存文件
             List<AppFileDto> descriptionImgList = mobileAppDto.getDescriptionImgList();
             List<AppFileDto> helpFileList = mobileAppDto.getHelpFileList();
@@ -116,13 +117,12 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
                     return true;
                 }
                 // Throwing rather than returning false makes the transaction roll back the app row
-                // and the icon records already saved.
+                // and the icon records saved with it.
                 throw new BusinessException(AppErrorCodeEnum.APP_SAVE_FAILED);
             }
             return true;
         }
-        // A false insert returns false without throwing, so the icon file records saved above are
-        // committed without an app.
+        // A false insert returns false without throwing; no file record has been saved yet.
         return false;
     }
 
@@ -143,8 +143,11 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
             throw new BusinessException(ErrorCodeEnum.NAME_EXISTED);
         }
         MobileApp mobileApp = super.getById(id);
+        if (null == mobileApp) {
+            throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
+        }
         // Copies the DTO onto the loaded entity, so fields present in the JSON replace stored
-        // values; getById may return null for an unknown id, which fails here.
+        // values.
         CglibUtil.copy(mobileAppDto, mobileApp);
         // .设置文件存储
         AppFileDto iconSmall = mobileAppDto.getIconSmall();
@@ -179,11 +182,14 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
         //. 保存，后更新
         Boolean result = this.persist(mobileApp, ActionTypeEnum.UPDATE);
         if (result) {
-            // All file records of the app are dropped and rewritten from the request, so any image
-            // or file left out of the JSON is lost after the update.
+            // An icon or install QR code left out of the JSON keeps its stored file record, read
+            // before the delete.
+            icon = appFileService.iconOf(icon, id, FileTypeEnum.ICON.getCode());
+            iconSmall = appFileService.iconOf(iconSmall, id, FileTypeEnum.ICON_SMALL.getCode());
+            installOrCode = appFileService.iconOf(installOrCode, id, FileTypeEnum.OR_CODE.getCode());
+            // The other file records of the app are dropped and rewritten from the request, so any
+            // image or file left out of the JSON is lost after the update.
             appFileService.deleteByAppId(id.toString());
-            // These three saves run even when the matching DTO is null, so whether a missing icon
-            // is skipped depends on AppFileService.save.
             appFileService.save(icon);
             appFileService.save(iconSmall);
             appFileService.save(installOrCode);
@@ -305,11 +311,11 @@ public class MobileAppServiceImpl extends BaseServiceImpl<MobileAppMapper, Mobil
         List<MobileAppVo> mobileAppVoList = mobileAppMapper.listMobileAppByCondition(mobileAppQueryDto).stream().map((mobileAppVo) -> {
             String status = mobileAppVo.getStatus();
             // A listed status becomes 上架's name when it matches 上架's value; every other value,
-            // including null, becomes 下架's value.
+            // including null, becomes 下架's name.
             if (GlobalEnum.APP_STATUS.上架.getValue().equals(status)) {
                 mobileAppVo.setStatus(GlobalEnum.APP_STATUS.上架.name());
             } else {
-                mobileAppVo.setStatus(GlobalEnum.APP_STATUS.下架.getValue());
+                mobileAppVo.setStatus(GlobalEnum.APP_STATUS.下架.name());
             }
             return mobileAppVo;
         }).collect(Collectors.toList());

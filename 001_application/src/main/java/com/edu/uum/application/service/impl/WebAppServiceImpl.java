@@ -77,7 +77,6 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
             //读取图标文件内容
             webApp.setIconSmall(ImageFileUtils.getBytesByFile(aliYunOssUtil.getFile(baseCoreProperties.getAliyunOss().getBucketName(), uploadFileName)));
             webApp.setIconSmallPath(uploadFileName);
-            appFileService.save(iconSmall);
         }
 
         //添加图标
@@ -89,7 +88,6 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
             //读取图标文件内容
             webApp.setIcon(ImageFileUtils.getBytesByFile(aliYunOssUtil.getFile(baseCoreProperties.getAliyunOss().getBucketName(), uploadFileName)));
             webApp.setIconPath(uploadFileName);
-            appFileService.save(icon);
         }
 
         // A new client id and an "UM"-prefixed secret are generated on every save; values in the
@@ -98,6 +96,9 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
         webApp.setClientSecret("UM" + UuidUtils.getUuid());
         Boolean result = persist(webApp, ActionTypeEnum.ADD);
         if (result) {
+            // 图标文件记录在应用插入后保存，带上应用id
+            appFileService.save(appFileService.iconOf(iconSmall, webApp.getId(), FileTypeEnum.ICON_SMALL.getCode()));
+            appFileService.save(appFileService.iconOf(icon, webApp.getId(), FileTypeEnum.ICON.getCode()));
             List<AppFileDto> descriptionImgList = webAppDto.getDescriptionImgList();
             List<AppFileDto> helpFileList = webAppDto.getHelpFileList();
             // Both lists must be present in the JSON, possibly empty; if both are empty there is
@@ -132,6 +133,9 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
             throw new BusinessException(ErrorCodeEnum.NAME_EXISTED);
         }
         WebApp webApp = super.getById(id);
+        if (null == webApp) {
+            throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
+        }
         CglibUtil.copy(webAppDto, webApp);
         //更新小图标
         AppFileDto iconSmall = webAppDto.getIconSmall();
@@ -155,12 +159,13 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
         }
         Boolean result = persist(webApp, ActionTypeEnum.UPDATE);
         if (result) {
+            // 未上传的图标沿用原有的图标文件，删除前读出
+            iconSmall = appFileService.iconOf(iconSmall, id, FileTypeEnum.ICON_SMALL.getCode());
+            icon = appFileService.iconOf(icon, id, FileTypeEnum.ICON.getCode());
             //删除原有的应用文件
             appFileService.deleteByAppId(id.toString());
             //重新添加
             appFileService.save(iconSmall);
-            // Both icons are saved again after the delete whatever the request held; the null
-            // checks above only guard the byte reads, not these saves.
             appFileService.save(icon);
 
             //添加新上传的
@@ -262,12 +267,12 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
         webAppQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
         List<WebAppVo> listWebAppByCondition = webAppMapper.listWebAppByCondition(webAppQueryDto).stream().map(webAppVo -> {
             String status = webAppVo.getStatus();
-            // The listed status is the constant name when the stored value equals 上架's value,
-            // otherwise 下架's value.
+            // The listed status is the constant name: 上架 when the stored value equals 上架's value,
+            // otherwise 下架.
             if (GlobalEnum.APP_STATUS.上架.getValue().equals(status)) {
                 webAppVo.setStatus(GlobalEnum.APP_STATUS.上架.name());
             } else {
-                webAppVo.setStatus(GlobalEnum.APP_STATUS.下架.getValue());
+                webAppVo.setStatus(GlobalEnum.APP_STATUS.下架.name());
             }
             return webAppVo;
         }).collect(Collectors.toList());
