@@ -3,7 +3,7 @@
  * that NoticeJsoup reads. It answers GET /cms/sitemanage/index.shtml?siteId=...&page=N with a page
  * in the shape the parser reads: an element with id "_ctl6_newsGrid" holding, under
  * id "resources", one table per notice with an "a.news.news_1.laTest" link and a
- * "span#_ctl6_newsGrid__ctl2_time" publish time. Pages past the stand-in's own notices come back
+ * publish time in a span with id "_ctl6_newsGrid__ctl<N>_time", N counting the tables from 2. Pages past the stand-in's own notices come back
  * without the grid.
  *
  * Run: java stubs/notice/NoticeSiteStub.java <port>
@@ -56,7 +56,7 @@ public class NoticeSiteStub {
                 html.append("<table><tr>")
                         .append("<td><a class=\"news news_1 laTest\" href=\"/cms/notice/").append(i + 1)
                         .append(".shtml\" title=\"").append(NOTICES[i][0]).append("\">").append(NOTICES[i][0]).append("</a></td>")
-                        .append("<td><span id=\"_ctl6_newsGrid__ctl2_time\">").append(NOTICES[i][1]).append("</span></td>")
+                        .append("<td><span id=\"_ctl6_newsGrid__ctl").append(i - from + 2).append("_time\">").append(NOTICES[i][1]).append("</span></td>")
                         .append("</tr></table>");
             }
             html.append("</div></div>");

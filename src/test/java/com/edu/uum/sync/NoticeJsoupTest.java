@@ -33,7 +33,7 @@ class NoticeJsoupTest extends WebTestBase {
             + "<table><tr><td><a class=\"news news_1 laTest\" href=\"/n/1.shtml\" title=\"开学通知\">开学…</a></td>"
             + "<td><span id=\"_ctl6_newsGrid__ctl2_time\">2024-02-20</span></td></tr></table>"
             + "<table><tr><td><a class=\"news news_1 laTest\" href=\"/n/2.shtml\">安全检查通知</a></td>"
-            + "<td><span id=\"_ctl6_newsGrid__ctl2_time\">2024-02-18</span></td></tr></table>"
+            + "<td><span id=\"_ctl6_newsGrid__ctl3_time\">2024-02-18</span></td></tr></table>"
             + "<table><tr><td><a class=\"news news_1 laTest\" href=\"/n/3.shtml\" title=\"无时间\">无时间</a></td></tr></table>"
             + "</div></div>";
 

@@ -75,9 +75,8 @@ public class NoticeJsoup {
                     String title = titleContent.attr("title");
                     String text = titleContent.text();
 
-                    // The time span id is fixed, so rows whose span carries another id yield an
-                    // empty time and are dropped below.
-                    String publishTime = contentElement.select("tbody > tr > td > span#_ctl6_newsGrid__ctl2_time").text();
+                    // Each table's time span carries its own row number, "_ctl6_newsGrid__ctl<N>_time".
+                    String publishTime = contentElement.select("tbody > tr > td > span[id^=_ctl6_newsGrid__ctl][id$=_time]").text();
 
                     CrawlerNoticeDto crawlerNoticeDto = new CrawlerNoticeDto();
                     // The href is joined to the base URL as is, which assumes the page gives a
