@@ -48,6 +48,10 @@ class UnionTest extends WebTestBase {
                 .andExpect(jsonPath("$.data.successCount").value(2))
                 .andExpect(jsonPath("$.data.errorList[0]").value(UnionErrorCode.SCHOOLS_PORTION_NOT_EXISTED.getMsg()));
         call("/unionSchool/save", "schoolIds", c).andExpect(jsonPath("$.code").value(UnionErrorCode.UNION_ID_NOT_NULL.getCode()));
+        // A school already in a union is not linked again.
+        call("/unionSchool/save", "unionId", unionId, "schoolIds", a)
+                .andExpect(jsonPath("$.data.successCount").value(0))
+                .andExpect(jsonPath("$.data.errorList[0]").value(UnionErrorCode.SCHOOLS_PORTION_RELATED.getMsg()));
         call("/unionSchool/list", "unionId", unionId, "pageSize", 1)
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.rows[*].code", contains("UNS1")));

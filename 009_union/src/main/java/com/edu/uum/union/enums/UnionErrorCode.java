@@ -10,7 +10,8 @@ public enum UnionErrorCode implements CommonError {
     UNION_ID_NOT_NULL(800002, "联盟ID不能为空"),
     SCHOOL_IDS_NOT_NULL(800003, "学校ID不能为空"),
     SCHOOLS_NOR_EXISTED(800004, "学校不存在"),
-    SCHOOLS_PORTION_NOT_EXISTED(800005, "部分学校不存在");
+    SCHOOLS_PORTION_NOT_EXISTED(800005, "部分学校不存在"),
+    SCHOOLS_PORTION_RELATED(800006, "部分学校已关联联盟");
 
     private Integer code;
     private String msg;

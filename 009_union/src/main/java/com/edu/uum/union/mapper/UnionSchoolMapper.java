@@ -29,4 +29,9 @@ public interface UnionSchoolMapper extends IBaseMapper<UnionSchool> {
 	 * The names ids and delFlag are the parameter names the mapping statement uses.
 	 */
 	List<SchoolBriefVo> querySchoolsBatchIds(@Param("ids") Long[] schoolIds, @Param("delFlag") String delFlag);
+
+	/**
+	 * Ids among the given schools that already belong to an undeleted union.
+	 */
+	List<Long> getRelatedSchoolIds(@Param("ids") Long[] schoolIds, @Param("delFlag") String delFlag);
 }

@@ -26,6 +26,7 @@ import com.edu.uum.union.service.UnionService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -71,9 +72,12 @@ public class UnionSchoolServiceImpl extends BaseServiceImpl<UnionSchoolMapper, U
         checkError(unionSchoolDto);
         HandleResultVo handleResultVo = new HandleResultVo();
         List<String> errorList = new ArrayList<>();
-        List<SchoolBriefVo> schoolBriefVos = unionSchoolDto.getSchoolBriefVos();
-        // Only schools that exist are linked; unknown ids are dropped rather than failing the
-        // whole request.
+        // 已关联（未删除）联盟的学校不再关联
+        List<Long> relatedSchoolIds = unionSchoolMapper.getRelatedSchoolIds(unionSchoolDto.getSchoolIds(), GlobalEnum.DEL_FLAG.正常.getValue());
+        List<SchoolBriefVo> schoolBriefVos = unionSchoolDto.getSchoolBriefVos().stream()
+                .filter(school -> !relatedSchoolIds.contains(school.getId())).collect(Collectors.toList());
+        // Only schools that exist and belong to no union are linked; other ids are dropped rather
+        // than failing the whole request.
         if (schoolBriefVos.size() > 0) {
             List<UnionSchool> unionSchools = new ArrayList<>();
             // 保存关联关系
@@ -88,8 +92,12 @@ public class UnionSchoolServiceImpl extends BaseServiceImpl<UnionSchoolMapper, U
         }
         // A size mismatch means some ids were missing or deleted, e.g. 5 ids with 3 found gives
         // one partial error, total 5, success 3.
-        if (schoolBriefVos.size() != unionSchoolDto.getSchoolIds().length) {
+        if (unionSchoolDto.getSchoolBriefVos().size() != unionSchoolDto.getSchoolIds().length) {
             errorList.add(resultUtils.getMsg(UnionErrorCode.SCHOOLS_PORTION_NOT_EXISTED.getMsg()));
+            handleResultVo.setErrorList(errorList);
+        }
+        if (schoolBriefVos.size() != unionSchoolDto.getSchoolBriefVos().size()) {
+            errorList.add(resultUtils.getMsg(UnionErrorCode.SCHOOLS_PORTION_RELATED.getMsg()));
             handleResultVo.setErrorList(errorList);
         }
         handleResultVo.setTotalCount(unionSchoolDto.getSchoolIds().length);
