@@ -110,6 +110,30 @@ class AreaControllerTest extends WebTestBase {
     }
 
     @Test
+    void aFilteredTreeIsNotCachedNorAnsweredFromTheCache() throws Exception {
+        Long province = save("辛省", "H100", null);
+        Long other = save("辛二省", "H200", null);
+        redisUtil.del(AREA_CACHE);
+        call("/areaInfo/tree", "code", "H100").andExpect(jsonPath("$.data[*].id", contains(province)));
+        assertThat(redisUtil.hasKey(AREA_CACHE)).isFalse();
+        call("/areaInfo/tree").andExpect(jsonPath("$.data[?(@.id == " + other + ")]").isNotEmpty());
+        call("/areaInfo/tree", "code", "H100").andExpect(jsonPath("$.data[*].id", contains(province)));
+    }
+
+    @Test
+    void updateRederivesTheDescendants() throws Exception {
+        Long province = save("庚省", "G100", null);
+        Long city = save("庚市", "G110", null);
+        Long district = save("庚区", "G111", city);
+        call("/areaInfo/update", "id", city, "name", "庚一市", "code", "G110", "parentId", province)
+                .andExpect(jsonPath("$.data").value(true));
+        call("/areaInfo/getById", "id", district)
+                .andExpect(jsonPath("$.data.fullName").value("庚省/庚一市/庚区"))
+                .andExpect(jsonPath("$.data.treePath").value("," + province + "," + city + ","))
+                .andExpect(jsonPath("$.data.grade").value(3));
+    }
+
+    @Test
     void areaRankListsTheAreaLevels() throws Exception {
         call("/areaInfo/getAreaRank")
                 .andExpect(jsonPath("$.data['" + GlobalEnum.AREA_RANK.PROVINCE.getCode() + "']").value("省"));

@@ -86,19 +86,21 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
      */
     @Override
     public List<BaseTree> tree(AreaQueryDto queryDto) {
-        // The cached tree is returned regardless of queryDto, so filters only take effect when the
-        // cache is empty; the cache lives two hours (60 * 60 * 2 seconds) or until a write evicts
-        // it.
-        String cacheArea = (String) redisUtil.get(AREA_CACHE_PREFIX);
+        // Only the unfiltered tree is cached and read from the cache; a request with filter
+        // criteria always queries the database. The cache lives two hours (60 * 60 * 2 seconds)
+        // or until a write evicts it.
+        QueryWrapper<AreaInfo> queryWrapper = QueryAnalysis.getQueryWrapper(AreaInfo.class, queryDto);
+        String cacheArea = queryWrapper.isEmptyOfWhere() ? (String) redisUtil.get(AREA_CACHE_PREFIX) : null;
         if (PubUtils.isNotNull(cacheArea)) {
             List<BaseTree> baseTrees = JSONUtil.toList(cacheArea, BaseTree.class);
             return baseTrees;
         }
-        QueryWrapper<AreaInfo> queryWrapper = QueryAnalysis.getQueryWrapper(AreaInfo.class, queryDto);
         List<AreaInfo> allList = list(queryWrapper);
         List<BaseTree> trees = allList.stream().map(area -> CglibUtil.copy(area, BaseTree.class)).collect(Collectors.toList());
         List<BaseTree> baseTreeList = treeUtils.zTreetoTreeList(trees);
-        redisUtil.set(AREA_CACHE_PREFIX, JSONUtil.toJsonStr(baseTreeList), 60 * 60 * 2);
+        if (queryWrapper.isEmptyOfWhere()) {
+            redisUtil.set(AREA_CACHE_PREFIX, JSONUtil.toJsonStr(baseTreeList), 60 * 60 * 2);
+        }
         return baseTreeList;
     }
 
@@ -158,7 +160,13 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
         // out keep their stored values when updateById runs.
         AreaInfo areaInfo = getNativeById(areaDto.getId());
         CglibUtil.copy(areaDto, areaInfo);
-        return persist(areaInfo, ActionTypeEnum.UPDATE);
+        Boolean result = persist(areaInfo, ActionTypeEnum.UPDATE);
+        // Descendants carry this area's id in their tree path. They are re-derived from the top
+        // level down, so each one reads its parent's new full name and path.
+        QueryWrapper<AreaInfo> queryWrapper = new QueryWrapper<>();
+        queryWrapper.like(FieldNamedUtil.humpToUnderline("treePath"), "," + id + ",").orderByAsc("grade");
+        list(queryWrapper).forEach(child -> persist(child, ActionTypeEnum.UPDATE));
+        return result;
     }
 
     @Override
