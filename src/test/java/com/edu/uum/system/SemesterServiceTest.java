@@ -111,6 +111,17 @@ class SemesterServiceTest extends WebTestBase {
         assertEquals(GlobalEnum.WHETHER.NO.getValue(), semesterService.getById(first.getId()).getIsActive());
     }
 
+    @Test
+    void aSemesterSavedAsActiveClearsTheOtherActiveOne() {
+        LocalDate today = LocalDate.now();
+        semesterService.save(semester("active-3", today.minusDays(10), today.plusDays(10)));
+        SemesterDto marked = semester("active-4", LocalDate.of(2080, 9, 1), LocalDate.of(2081, 1, 31));
+        marked.setIsActive(GlobalEnum.WHETHER.YES.getValue());
+        semesterService.save(marked);
+        assertEquals(systemSemester("active-4").getId(), semesterService.getSemesterByActive().getId());
+        assertEquals(GlobalEnum.WHETHER.NO.getValue(), systemSemester("active-3").getIsActive());
+    }
+
     private Long school(GlobalEnum.DEL_FLAG delFlag) {
         Long id = PubUtils.snowFlakeId();
         jdbcTemplate.update("insert into um_org_school (id, del_flag) values (?, ?)", id, delFlag.getValue());

@@ -264,8 +264,11 @@ public class SemesterServiceImpl extends BaseServiceImpl<SemesterMapper, Semeste
                 throw new BusinessException(SystemErrorCodeEnum.SEMESTER_QUERY_SCHOOL_ID_NOT_NULL);
             }
         }
-        // Any school id, even one given with a SYSTEM level, switches the lookup to the school's
-        // own semester.
+        // A school id of zero counts as absent, as in the check above. Any other school id, even
+        // one given with a SYSTEM level, switches the lookup to the school's own semester.
+        if (GlobalConstant.NumSymbol.LONG_ZERO.equals(queryDto.getSchoolId())) {
+            queryDto.setSchoolId(null);
+        }
         if (null != queryDto.getSchoolId()) {
             queryDto.setLevel(GlobalEnum.SEMESTER_LEVEL.SCHOOL.name());
         }
@@ -288,9 +291,11 @@ public class SemesterServiceImpl extends BaseServiceImpl<SemesterMapper, Semeste
     private void setValue(SemesterDto semesterDto) {
         // Every saved or updated semester is marked enabled, whatever the DTO carried.
         semesterDto.setIsEnable(GlobalEnum.IS_ENABLE_FLAG.是.getValue());
-        // Only a semester marked inactive is checked; one already marked active keeps that flag
-        // without clearing others.
-        if (GlobalEnum.WHETHER.NO.getValue().equals(semesterDto.getIsActive())) {
+        // A semester already marked active keeps that flag and clears the others; one marked
+        // inactive is checked against today.
+        if (GlobalEnum.WHETHER.YES.getValue().equals(semesterDto.getIsActive())) {
+            updateUnActive();
+        } else if (GlobalEnum.WHETHER.NO.getValue().equals(semesterDto.getIsActive())) {
             LocalDate date = LocalDate.now();
             Boolean beforeFlag = DateUtils.localDateIsBefore(date, semesterDto.getEndDate());
             Boolean afterFlag = DateUtils.localDateIsAfter(date, semesterDto.getBeginDate());
