@@ -45,6 +45,14 @@ class FireWallServiceTest extends WebTestBase {
     }
 
     @Test
+    void updateOfAnUnknownIdIsRefusedAsMissing() {
+        SystemIpFireWallDto update = rule(7002L, "10.0.0.3");
+        update.setId(1L);
+        BusinessException missing = assertThrows(BusinessException.class, () -> fireWallService.update(update));
+        assertEquals(ErrorCodeEnum.RECORD_NOT_EXIST.getCode(), missing.getCode());
+    }
+
+    @Test
     void deleteRejectsIdsThatAreNotNumbers() {
         assertThrows(NumberFormatException.class, () -> fireWallService.delete("1,x"));
         assertThrows(NumberFormatException.class, () -> fireWallService.delete("1,,2"));

@@ -62,6 +62,9 @@ public class SystemIpFireWallServiceImpl extends BaseServiceImpl<SystemIpFireWal
         // it.
         Assert.notNull(id, ErrorCodeEnum.UPDATE_ID_MUST_EXIST.msg());
         SystemIpFireWall systemIpFireWall = super.getById(id);
+        if (null == systemIpFireWall) {
+            throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
+        }
         // Fields are copied onto the loaded entity, so columns absent from the DTO keep their
         // stored values.
         CglibUtil.copy(systemIpFireWallDto, systemIpFireWall);
