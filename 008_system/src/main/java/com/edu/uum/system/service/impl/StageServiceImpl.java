@@ -111,6 +111,7 @@ public class StageServiceImpl extends BaseServiceImpl<StageMapper, Stage> implem
         if (!subjects.isEmpty()) {
             throw new BusinessException(SystemErrorCodeEnum.STAGE_IS_RELATIONED);
         }
+        this.stageGradeService.deleteByStageIds(PubUtils.asList(id));
         return super.removeById(id);
     }
 

@@ -239,7 +239,7 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
             case UPDATE:
                 // Reloads the stored row and copies the DTO onto it, so only the copied properties
                 // change before updateById.
-                subject = super.getById(subjectDto.getId());
+                subject = getNativeById(subjectDto.getId());
                 CglibUtil.copy(subjectDto, subject);
                 return subject.updateById();
             default:
