@@ -1,6 +1,7 @@
 package com.edu.uum.user.account;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.edu.common.base.enums.AccountStatusEnum;
 import com.edu.common.base.enums.ErrorCodeEnum;
@@ -10,6 +11,8 @@ import com.edu.common.config.properties.BaseCoreProperties;
 import com.edu.common.util.encryption.RsaUtils;
 import com.edu.common.util.encryption.SHA1Util;
 import com.edu.uum.user.exception.UserErrorCodeEnum;
+import com.edu.uum.user.model.dto.UserPasswordDto;
+import com.edu.uum.user.service.UserBaseInfoService;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.jupiter.api.Test;
@@ -21,6 +24,9 @@ class AccountStateTest extends AccountTestBase {
 
     @Autowired
     private BaseCoreProperties baseCoreProperties;
+
+    @Autowired
+    private UserBaseInfoService userBaseInfoService;
 
     @Test
     void accountsAreDisabledLockedUnlockedAndEnabledTogetherOrNotAtAll() throws Exception {
@@ -60,6 +66,37 @@ class AccountStateTest extends AccountTestBase {
         assertThat(column("password", "um_user_account", "user_id", userId)).isEqualTo(SHA1Util.hex_sha1(last6 + newSalt));
         String rsa = column("password_rsa", "um_user_account", "user_id", userId);
         assertThat(RsaUtils.decryptDataOnJava(rsa, baseCoreProperties.getEncryption().getRsaPrivateKey())).isEqualTo(last6);
+    }
+
+    @Test
+    void lockKeepsTheEndOfItsMinutes() throws Exception {
+        Long userId = add("Student", unique("u14z"));
+        long before = System.currentTimeMillis();
+        ok(M + "lockUserAccount", "userIds", userId, "minutes", 30);
+        assertThat(Long.parseLong(column("lock_expire_time", "um_user_account", "user_id", userId)))
+                .isBetween(before + 30 * 60000L, System.currentTimeMillis() + 30 * 60000L);
+    }
+
+    @Test
+    void resetOfSeveralAccountsChangesNoneWhenOneIsMissing() throws Exception {
+        Long userId = add("Teacher", unique("u14w"), "password", "given1");
+        String password = column("password", "um_user_account", "user_id", userId);
+        refused(UserErrorCodeEnum.ACCOUNT_RESET_PWD_FAILED, M + "resetUserPwd",
+                "userType", GlobalEnum.USER_TYPE.教职工.getValue(), "userIds", userId + ",1");
+        assertThat(column("password", "um_user_account", "user_id", userId)).isEqualTo(password);
+    }
+
+    @Test
+    void passwordChangeTakesTheOldPasswordNotItsStoredHash() throws Exception {
+        Long userId = add("Teacher", unique("u14w"), "password", "given1");
+        UserPasswordDto change = new UserPasswordDto();
+        change.setUserId(userId);
+        change.setOldPassword(column("password", "um_user_account", "user_id", userId));
+        change.setNewPassword("new1");
+        assertThatThrownBy(() -> userBaseInfoService.changeUserPassword(change, null))
+                .hasMessage(UserErrorCodeEnum.CHANGE_PASSWORD_OLD_PASSWORD_CHECK_ERROR.getMsg());
+        change.setOldPassword("given1");
+        assertThat(userBaseInfoService.changeUserPassword(change, null)).isTrue();
     }
 
     @Test

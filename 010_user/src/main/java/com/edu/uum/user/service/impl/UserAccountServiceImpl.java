@@ -223,7 +223,8 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
         }
         List<Long> userIdList = new ArrayList<>(Arrays.asList(userIds.split(","))).stream().map(item -> Long.valueOf(item))
                 .collect(Collectors.toList());
-        Integer updateResult = userAccountMapper.changeAccountStatus(userIdList, AccountStatusEnum.锁定.getCode(), null);
+        Long lockExpireTime = PubUtils.isNull(minutes) ? null : System.currentTimeMillis() + minutes * 60 * 1000L;
+        Integer updateResult = userAccountMapper.changeAccountStatus(userIdList, AccountStatusEnum.锁定.getCode(), lockExpireTime);
         if (userIdList.size() == updateResult) {
             return true;
         }
@@ -246,6 +247,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean resetUserPwd(String userType,String userIds) {
         if (PubUtils.isNull(userIds)) {
             return false;
@@ -261,6 +263,9 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
             QueryWrapper<UserAccountInfo> userAccountInfoQueryWrapper = QueryAnalysis.getQueryWrapper(UserAccountInfo.class, userAccountQueryDto);
             //查询数据
             UserAccountInfo userAccountInfo = super.getOne(userAccountInfoQueryWrapper);
+            if (PubUtils.isNull(userAccountInfo)) {
+                throw new BusinessException(UserErrorCodeEnum.ACCOUNT_RESET_PWD_FAILED);
+            }
             //获取新的盐值
             String salt = IdUtil.simpleUUID();
             //使用账号后6位作为重置后的密码

@@ -415,12 +415,15 @@ public class UserBaseInfoServiceImpl extends BaseServiceImpl<UserBaseInfoMapper,
         userQueryDto.setUserId(userPasswordDto.getUserId());
         userQueryDto.queryUnDelete();
         UserPasswordVo userPasswordVo = userBaseInfoMapper.userPasswordInfo(userQueryDto);
+        if (PubUtils.isNull(userPasswordVo)) {
+            throw new BusinessException(UserErrorCodeEnum.SYSTEM_USER_LOGIN_USER_NOT_EXIST_ERROR);
+        }
         // 原密码校验
         String salt = userPasswordVo.getSalt();
 
         String dbPassword = userPasswordVo.getPassword();
         String oldPasswordSha = SHA1Util.hex_sha1(oldPassword + salt);
-        if (!oldPassword.equals(dbPassword) && !dbPassword.equals(oldPasswordSha)) {
+        if (!dbPassword.equals(oldPasswordSha)) {
             throw new BusinessException(UserErrorCodeEnum.CHANGE_PASSWORD_OLD_PASSWORD_CHECK_ERROR);
         }
         String passwordNewRsa = RsaUtils.encryptedDataOnJava(newPassword, baseCoreProperties.getEncryption().getRsaPublicKey());
