@@ -167,6 +167,18 @@ class UserAccountTest extends AccountTestBase {
     }
 
     @Test
+    void studentKeepsASpecialityCodeOfTwoCharacters() throws Exception {
+        Long student = add("Student", unique("u14s"), "speciality", "01");
+        assertThat(column("speciality", "um_user_student", "user_id", student)).isEqualTo("01");
+    }
+
+    @Test
+    void parentDetailOfAUserWhoIsNoParentHasNoData() throws Exception {
+        Long student = add("Student", unique("u14s"));
+        assertThat(ok(M + "getPatriarchByUserId", "userId", student).isNull()).isTrue();
+    }
+
+    @Test
     void officialsTakeTheirDistrictRankAndAdminListsNameEverySchoolRoleAndType() throws Exception {
         Long district = PubUtils.snowFlakeId();
         jdbc.update("insert into um_sys_area_info (id, name, code, del_flag) values (?, '区', ?, '0')", district, district.toString());

@@ -85,7 +85,7 @@ public class StudentInfo extends BaseUnitEntity implements Serializable {
     /**
      * 特长
      */
-    @Column(length =1)
+    @Column(length =32)
     private String speciality;
     /**
      * 是否独生子女Y/N

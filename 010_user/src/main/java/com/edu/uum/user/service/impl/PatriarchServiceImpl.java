@@ -221,10 +221,11 @@ public class PatriarchServiceImpl extends ServiceImpl<PatriarchMapper, Patriarch
 		patriarchQueryDto.queryUnDelete();
 		patriarchQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
 		PatriarchVo patriarchVo = patriarchMapper.getPatriarchInfoByCondition(patriarchQueryDto);
+		if (PubUtils.isNull(patriarchVo)) {
+			return null;
+		}
 		// <2>查询学生信息
 		List<StudentVo> studentVoList = studentPatriarchService.listStudentVoByPatriarchId(userId);
-		// This assumes a matching parent exists. If the mapper returns null, this line throws
-		// NullPointerException.
 		patriarchVo.setStudentList(studentVoList);
 		return patriarchVo;
 	}
