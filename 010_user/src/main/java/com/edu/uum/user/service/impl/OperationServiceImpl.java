@@ -98,6 +98,7 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
      * @param userBaseInfoDto  用户基本信息对象
      * @return Boolean
      */
+    @Transactional(rollbackOn = Exception.class)
     @Override
     public Boolean saveOperation(OperationDto operationDto, UserBaseInfoDto userBaseInfoDto) {
         // Forces the user type to operation staff regardless of what the caller set.
@@ -130,6 +131,7 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
      * @param userBaseInfoDto   用户基本信息对象
      * @return Boolean
      */
+    @Transactional(rollbackOn = Exception.class)
     @Override
     public Boolean updateOperation(OperationDto operationDto, UserBaseInfoDto userBaseInfoDto) {
         Long userId = operationDto.getUserId();
