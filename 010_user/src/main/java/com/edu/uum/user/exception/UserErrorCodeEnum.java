@@ -115,15 +115,15 @@ public enum UserErrorCodeEnum implements CommonError {
     /**
      * 运营人员模块-信息保存
      **/
-    OPERATION_SAVE_FAILED(200203, "运营人员保存失败"),
+    OPERATION_SAVE_FAILED(200209, "运营人员保存失败"),
     /**
      * 运营人员模块-信息修改
      **/
-    OPERATION_UPDATE_FAILED(200204, "运营人员修改失败"),
+    OPERATION_UPDATE_FAILED(200210, "运营人员修改失败"),
     /**
      * 运营人员模块-信息删除
      **/
-    OPERATION_DELETE_FAILED(200205, "运营人员删除失败"),
+    OPERATION_DELETE_FAILED(200211, "运营人员删除失败"),
     /**
      * 账号模块-信息保存
      **/
@@ -187,7 +187,7 @@ public enum UserErrorCodeEnum implements CommonError {
 
     USER_IMPORT_ALIAS_EXIST_ERROR(200326,"别名已存在"),
 
-    USER_IMPORT_ALIAS_NOT_NULL_ERROR(200326,"别名不能为空"),
+    USER_IMPORT_ALIAS_NOT_NULL_ERROR(200329,"别名不能为空"),
 
     USER_IMPORT_STAFF_CODE_EXIST_ERROR(200327,"教工号已存在"),
 
@@ -197,7 +197,7 @@ public enum UserErrorCodeEnum implements CommonError {
      * 班级模块-授课教师为空
      **/
     TEACHER_SUBJECT_NOT_NULL(300001, "授课教师不能为空"),
-    TEACHER_SUBJECT_NOT_EXISTED(300001, "授课教师不存在"),
+    TEACHER_SUBJECT_NOT_EXISTED(300002, "授课教师不存在"),
     SUBJECT_IDS_NOT_NULL(300003, "选择的科目不能为空"),
     SUBJECT_NOT_EXISTED(300004, "选择的科目不存在"),
 
@@ -215,7 +215,7 @@ public enum UserErrorCodeEnum implements CommonError {
 
 
     /**
-     * The code is fixed when the constant is created. The message can be replaced through setMsg.
+     * The code and message are fixed when the constant is created; setMsg leaves them alone.
      */
     private int code;
     private String msg;
@@ -239,11 +239,23 @@ public enum UserErrorCodeEnum implements CommonError {
     }
 
     /**
-     * This changes the message on the shared enum constant itself. Every later getMsg on that
-     * constant, from any caller, returns the new text until it is set again.
+     * Returns an error with this constant's code and the given message; the shared constant
+     * itself keeps its own message.
      */
     public CommonError setMsg(String msg) {
-        this.msg = msg;
-        return this;
+        return new CommonError() {
+            @Override
+            public Integer getCode() {
+                return UserErrorCodeEnum.this.getCode();
+            }
+            @Override
+            public String getMsg() {
+                return msg;
+            }
+            @Override
+            public CommonError setMsg(String msg) {
+                return UserErrorCodeEnum.this.setMsg(msg);
+            }
+        };
     }
 }
