@@ -115,6 +115,9 @@ public class LoginTiKuByBxlmTokenServiceImpl implements LoginTiKuByBxlmTokenServ
             if(GlobalEnum.USER_TYPE.教职工.getValue().equals(userType)){
                 // 教职工用户信息获取
                 PubTeacherVo eduTeacherVoByUserId = pubTeacherMapper.getEduTeacherVoByUserId(pubUserAccountQueryDto);
+                if (PubUtils.isNull(eduTeacherVoByUserId)) {
+                    throw new BusinessException(UserErrorCodeEnum.SYSTEM_USER_LOGIN_USER_NOT_EXIST_ERROR);
+                }
                 // 构建层级参数
                 pubUserLoginVo.setAreaCode(eduTeacherVoByUserId.getDistrictCode());
                 pubUserLoginVo.setAreaName(eduTeacherVoByUserId.getDistrictName());
@@ -140,6 +143,9 @@ public class LoginTiKuByBxlmTokenServiceImpl implements LoginTiKuByBxlmTokenServ
             // 判断用户类型
             if(GlobalEnum.USER_TYPE.平台行政人员.getValue().equals(userType)){
                 PubOfficialsVo pubOfficialsVoByUserId = pubOfficialsMapper.getPubOfficialsVoByUserId(pubUserAccountQueryDto);
+                if (PubUtils.isNull(pubOfficialsVoByUserId)) {
+                    throw new BusinessException(UserErrorCodeEnum.SYSTEM_USER_LOGIN_USER_NOT_EXIST_ERROR);
+                }
                 // 构建层级参数
                 pubUserLoginVo.setAreaCode(pubOfficialsVoByUserId.getDistrictCode());
                 pubUserLoginVo.setAreaName(pubOfficialsVoByUserId.getDistrictName());

@@ -276,12 +276,11 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
     public Boolean checkNationCodeBeforeUpdate(Long userId, String nationCode) {
         StudentQueryDto studentQueryDto = new StudentQueryDto(userId);
         QueryWrapper<StudentInfo> queryWrapper = QueryAnalysis.getQueryWrapper(StudentInfo.class, studentQueryDto);
-        // A user with no student record makes getOne return null, and the next line then fails.
         StudentInfo studentInfo = getOne(queryWrapper);
 
         // The student's own row id is excluded, so keeping an unchanged nation code does not count
-        // as a duplicate.
-        return !unique(studentInfo.getId(), "nation_code", nationCode);
+        // as a duplicate; a user with no student record excludes no row.
+        return !unique(PubUtils.isNull(studentInfo) ? null : studentInfo.getId(), "nation_code", nationCode);
     }
 
     @Override

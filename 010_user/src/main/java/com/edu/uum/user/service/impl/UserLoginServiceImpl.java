@@ -365,6 +365,9 @@ public class UserLoginServiceImpl implements UserLoginService {
         systemAdminQueryDto.setAccount(userAccount);
         // 获取帐号
         SystemAdminVo systemAdminInfoByAccount = systemAdminMapper.getSystemAdminInfoByAccount(systemAdminQueryDto);
+        if (PubUtils.isNull(systemAdminInfoByAccount)) {
+            throw new BusinessException(UserErrorCodeEnum.SYSTEM_ADMIN_LOGIN_USER_NOT_EXIST_ERROR);
+        }
         // 构建返回用户登录数的信息
         SystemAdminLoginVo systemAdminLoginVo = new SystemAdminLoginVo();
         // 设置当前该用户的学校id
@@ -423,6 +426,9 @@ public class UserLoginServiceImpl implements UserLoginService {
         systemAdminQueryDto.setAccount(userAccount);
         // 获取帐号
         SystemAdminVo systemAdminInfoByAccount = systemAdminMapper.getSystemAdminInfoByAccount(systemAdminQueryDto);
+        if (PubUtils.isNull(systemAdminInfoByAccount)) {
+            throw new BusinessException(UserErrorCodeEnum.SYSTEM_ADMIN_LOGIN_USER_NOT_EXIST_ERROR);
+        }
         // 判断当前的账号是否是顶级的超级管理员
         List<String> superAdminList = Arrays.asList(baseCoreProperties.getBase().getDefaultAdmin().split(","));
         if (superAdminList.contains(userAccount)) {
@@ -528,7 +534,7 @@ public class UserLoginServiceImpl implements UserLoginService {
         String userOrCodeName = userId + ".png";
         UserBaseInfo userBaseInfo = userBaseInfoService.getById(userId);
         // 判断现在是否存在该用户
-        String name = userBaseInfo.getName();
+        String name = PubUtils.isNull(userBaseInfo) ? null : userBaseInfo.getName();
         if (PubUtils.isNotNull(name)) {
             // 查看当前的用户信息二维码信息是否存在
             Boolean existFile = aliYunOssUtil.existFile(baseCoreProperties.getAliyunOss().getBucketName(), USER_OR_CODE_PATH + "/" + userOrCodeName);

@@ -133,10 +133,10 @@ public class UserStatisticsServiceImpl implements UserStatisticsService {
         for (UserStatisticsVo userStatisticsVo : studentUserStatistics) {
             String sex = userStatisticsVo.getSex();
             if (PubUtils.isNotNull(sex)) {
-                studentUserTotalMap.put(userStatisticsVo.getSex(), userStatisticsVo.getUserTotal());
+                studentUserTotalMap.merge(userStatisticsVo.getSex(), userStatisticsVo.getUserTotal(), Integer::sum);
             } else {
                 // 补充未录入的性别信息
-                studentUserTotalMap.put(SexEnum.未说明的性别.getCodeValue(), userStatisticsVo.getUserTotal());
+                studentUserTotalMap.merge(SexEnum.未说明的性别.getCodeValue(), userStatisticsVo.getUserTotal(), Integer::sum);
             }
         }
         List<UserStatisticsVo> studentResultList = new ArrayList<>();
@@ -162,10 +162,10 @@ public class UserStatisticsServiceImpl implements UserStatisticsService {
         for (UserStatisticsVo userStatisticsVo : teacherUserStatistics) {
             String sex = userStatisticsVo.getSex();
             if (PubUtils.isNotNull(sex)) {
-                teacherUserTotalMap.put(userStatisticsVo.getSex(), userStatisticsVo.getUserTotal());
+                teacherUserTotalMap.merge(userStatisticsVo.getSex(), userStatisticsVo.getUserTotal(), Integer::sum);
             } else {
                 // 补充未录入的性别信息
-                teacherUserTotalMap.put(SexEnum.未说明的性别.getCodeValue(), userStatisticsVo.getUserTotal());
+                teacherUserTotalMap.merge(SexEnum.未说明的性别.getCodeValue(), userStatisticsVo.getUserTotal(), Integer::sum);
             }
         }
         List<UserStatisticsVo> teacherResultList = new ArrayList<>();
@@ -192,10 +192,10 @@ public class UserStatisticsServiceImpl implements UserStatisticsService {
         for (UserStatisticsVo userStatisticsVo : allUserStatistics) {
             String sex = userStatisticsVo.getSex();
             if (PubUtils.isNotNull(sex)) {
-                allUserTotalMap.put(userStatisticsVo.getSex(), userStatisticsVo.getUserTotal());
+                allUserTotalMap.merge(userStatisticsVo.getSex(), userStatisticsVo.getUserTotal(), Integer::sum);
             } else {
                 // 补充未录入的性别信息
-                allUserTotalMap.put(SexEnum.未说明的性别.getCodeValue(), userStatisticsVo.getUserTotal());
+                allUserTotalMap.merge(SexEnum.未说明的性别.getCodeValue(), userStatisticsVo.getUserTotal(), Integer::sum);
             }
         }
         List<UserStatisticsVo> allUserResultList = new ArrayList<>();
