@@ -343,7 +343,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
         QueryWrapper<UserAccountInfo> userAccountInfoQueryWrapper = QueryAnalysis.getQueryWrapper(UserAccountInfo.class, userAccountQueryDto);
         //查询数据
         UserAccountInfo userAccountInfo = getOne(userAccountInfoQueryWrapper);
-        return !unique(userAccountInfo.getId(), "account", account);
+        return !unique(PubUtils.isNull(userAccountInfo) ? null : userAccountInfo.getId(), "account", account);
 
     }
 
@@ -376,7 +376,7 @@ public class UserAccountServiceImpl extends BaseServiceImpl<UserAccountMapper, U
         QueryWrapper<UserAccountInfo> userAccountInfoQueryWrapper = QueryAnalysis.getQueryWrapper(UserAccountInfo.class, userAccountQueryDto);
         //查询数据
         UserAccountInfo userAccountInfo = getOne(userAccountInfoQueryWrapper);
-        return !unique(userAccountInfo.getId(), "alias", alias);
+        return !unique(PubUtils.isNull(userAccountInfo) ? null : userAccountInfo.getId(), "alias", alias);
 
     }
 
