@@ -41,8 +41,8 @@ class UserBatchImportTest extends ExcelTestBase {
         byte[] again = xlsx(TeacherImport.class, "ov1|新名|ovA", "ov1|再名|ovA");
         assertThat(importFile("teacherBatchImport", again, ADD)).isEqualTo("共2条，导入成功0条，失败2条：第1条导入失败：账号已存在,别名已存在,；"
                 + "第2条导入失败：账号已存在,别名已存在,");
-        assertThat(importFile("teacherBatchImport", again, OVERWRITE)).isEqualTo("共2条，导入成功2条，失败0条");
-        assertThat(user("ov1")).containsEntry("name", "再名");
+        assertThat(importFile("teacherBatchImport", again, OVERWRITE)).isEqualTo("共2条，导入成功1条，失败1条：第2条导入失败：账号已存在,");
+        assertThat(user("ov1")).containsEntry("name", "新名");
         assertThat(importFile("teacherBatchImport", xlsx(TeacherImport.class, "ov2|别人|ovA"), OVERWRITE))
                 .isEqualTo("共1条，导入成功0条，失败1条：第1条导入失败：别名已存在,");
     }
@@ -71,6 +71,26 @@ class UserBatchImportTest extends ExcelTestBase {
         assertThat(user("em1")).containsEntry("sex", "1").containsEntry("school_id", SCHOOL).containsEntry("account_school", SCHOOL);
         assertThat(importFile("employBatchImport", xlsx(EmployImport.class, "em2|职工乙||女|13700150001"), ADD))
                 .isEqualTo("共1条，导入成功0条，失败1条：第1条导入失败：手机号已存在,");
+    }
+
+    @Test
+    void overwriteRefusesTheSecondRowOfAnAccountInOneFile() throws Exception {
+        assertThat(importFile("teacherBatchImport", xlsx(TeacherImport.class, "ow1|新老师|owA", "ow1|又一老师|owB"), OVERWRITE))
+                .isEqualTo("共2条，导入成功1条，失败1条：第2条导入失败：账号已存在,");
+        assertThat(user("ow1")).containsEntry("name", "新老师");
+
+        importFile("patriarchBatchImport", xlsx(PatriarchImport.class, "ow2|原家长|owC"), ADD);
+        assertThat(importFile("patriarchBatchImport", xlsx(PatriarchImport.class, "ow2|新家长|owC", "ow2|再家长|owC"), OVERWRITE))
+                .isEqualTo("共2条，导入成功1条，失败1条：第2条导入失败：账号已存在,");
+        assertThat(user("ow2")).containsEntry("name", "新家长");
+    }
+
+    @Test
+    void staffCodesAndStudentNumbersRepeatedInOneFileAreRefusedByRow() throws Exception {
+        assertThat(importFile("teacherBatchImport", xlsx(TeacherImport.class, "sc1|工号甲|scA|SC001", "sc2|工号乙|scB|SC001"), ADD))
+                .isEqualTo("共2条，导入成功1条，失败1条：第2条导入失败：教工号已存在,");
+        assertThat(importFile("studentBatchImport", xlsx(StudentImport.class, "sc3|学号甲|scC|SC003", "sc4|学号乙|scD|SC003"), ADD))
+                .isEqualTo("共2条，导入成功1条，失败1条：第2条导入失败：学号已存在,");
     }
 
     private Map<String, Object> user(String account) {

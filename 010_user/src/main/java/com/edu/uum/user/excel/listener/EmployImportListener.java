@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -149,6 +150,9 @@ public class EmployImportListener extends AnalysisEventListener<EmployImport> im
                     String errorMsg = "";
                     if (PubUtils.isNull(account)) {
                         errorMsg += UserErrorCodeEnum.USER_IMPORT_ACCOUNT_NOT_NULL_ERROR.getMsg() + ",";
+                    } else if (Stream.concat(importAddList.stream(), importUpdateList.stream()).anyMatch(item -> account.equals(item.getAccount()))) {
+                        // 账号已由本批次前面的行导入
+                        errorMsg += UserErrorCodeEnum.USER_IMPORT_ACCOUNT_EXIST_ERROR.getMsg() + ",";
                     }
                     // For an update, alias, email, phone and ID card may belong to the same user
                     // as the account, and are rejected only when they map to a different user.

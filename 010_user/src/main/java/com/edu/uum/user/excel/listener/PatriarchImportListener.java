@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -197,6 +198,9 @@ public class PatriarchImportListener extends AnalysisEventListener<PatriarchImpo
                     if(PubUtils.isNull(account)) {
                         // 账号为空
                         errorMsg += UserErrorCodeEnum.USER_IMPORT_ACCOUNT_NOT_NULL_ERROR.getMsg() + ",";
+                    } else if(Stream.concat(importAddList.stream(), importUpdateList.stream()).anyMatch(item -> account.equals(item.getAccount()))) {
+                        // 账号已由本批次前面的行导入
+                        errorMsg += UserErrorCodeEnum.USER_IMPORT_ACCOUNT_EXIST_ERROR.getMsg() + ",";
                     }
                     // An alias, email, phone or ID card that already belongs to some user other
                     // than this account's user is a conflict. Values that already belong to the
@@ -227,7 +231,8 @@ public class PatriarchImportListener extends AnalysisEventListener<PatriarchImpo
                         // rows in the same batch that reuse that account, alias, email, phone or
                         // ID card are then flagged as duplicates of this row.
                         Long userId = userIdByAccount;
-                        // The map is the only record of keys claimed earlier in this import.
+                        // Besides the add and update lists, which the account is checked against,
+                        // the map is the only record of keys claimed earlier in this import.
                         // Skipping these puts would let two rows in one file both pass the checks.
                         propertyByUserTypeMap.put(account, userId);
                         if(PubUtils.isNotNull(alias)) {

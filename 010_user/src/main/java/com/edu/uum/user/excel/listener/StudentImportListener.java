@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -156,9 +157,9 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
         Map<String, Long> propertyByUserTypeMap = userBaseInfoService.queryUserPropertyByUserType(request, GlobalEnum.USER_TYPE.学生.getValue());
 
         // Rows go through the checks one at a time, and the ids of accepted rows are added to
-        // propertyByUserTypeMap. A later row in the same batch that reuses an account, alias or id
-        // card is then rejected just as if that value were already stored. The map is fetched
-        // again on every saveData call, so values added here last only for this batch.
+        // propertyByUserTypeMap. A later row in the same batch that reuses an account, alias, id
+        // card or nation code is then rejected just as if that value were already stored. The map
+        // is fetched again on every saveData call, so values added here last only for this batch.
         if (GlobalEnum.DATA_IMPORT_TYPE.覆盖数据.getValue().equals(importType)) {
             for (int i = 0; i < studentImportList.size(); i++) {
                 StudentImport studentImport = studentImportList.get(i);
@@ -180,6 +181,9 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                     String errorMsg = "";
                     if (PubUtils.isNull(account)) {
                         errorMsg = errorMsg + UserErrorCodeEnum.USER_IMPORT_ACCOUNT_NOT_NULL_ERROR.getMsg() + ",";
+                    } else if (Stream.concat(importAddList.stream(), importUpdateList.stream()).anyMatch(item -> account.equals(item.getAccount()))) {
+                        // 账号已由本批次前面的行导入
+                        errorMsg = errorMsg + UserErrorCodeEnum.USER_IMPORT_ACCOUNT_EXIST_ERROR.getMsg() + ",";
                     }
                     // An alias, id card or nation code that belongs to a different user than the
                     // account is a conflict. Finding the row's own user is not.
@@ -202,8 +206,7 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                         errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, startIndex + i + 1, errorMsg));
                     } else {
                         // The user's id is placed in the map under the row's keys so that later rows
-                        // in this batch see them as taken. nationCode is never added, so
-                        // duplicates of it within one batch are not caught.
+                        // in this batch see them as taken.
                         Long userId = userIdByAccount;
                         propertyByUserTypeMap.put(account, userId);
                         if (PubUtils.isNotNull(alias)) {
@@ -211,6 +214,9 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                         }
                         if (PubUtils.isNotNull(idCard)) {
                             propertyByUserTypeMap.put(idCard, userId);
+                        }
+                        if (PubUtils.isNotNull(nationCode)) {
+                            propertyByUserTypeMap.put(nationCode, userId);
                         }
                         importUpdateList.add(convertStudent(studentImport, dictDataMap));
                     }
@@ -227,6 +233,9 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                         if (PubUtils.isNotNull(idCard)) {
                             propertyByUserTypeMap.put(idCard, userId);
                         }
+                        if (PubUtils.isNotNull(nationCode)) {
+                            propertyByUserTypeMap.put(nationCode, userId);
+                        }
                         importAddList.add(convertStudent(studentImport, dictDataMap));
                     }
                 }
@@ -237,6 +246,7 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                 String account = studentImport.getAccount();
                 String alias = studentImport.getAlias();
                 String idCard = studentImport.getIdCard();
+                String nationCode = studentImport.getNationCode();
                 String errorMsg = checkImportStudent(studentImport, propertyByUserTypeMap);
                 if (PubUtils.isNotNull(errorMsg)) {
                     errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, startIndex + i + 1, errorMsg));
@@ -248,6 +258,9 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
                     }
                     if (PubUtils.isNotNull(idCard)) {
                         propertyByUserTypeMap.put(idCard, userId);
+                    }
+                    if (PubUtils.isNotNull(nationCode)) {
+                        propertyByUserTypeMap.put(nationCode, userId);
                     }
                     importAddList.add(convertStudent(studentImport, dictDataMap));
                 }

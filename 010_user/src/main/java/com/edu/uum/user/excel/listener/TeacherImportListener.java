@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -221,6 +222,9 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                     String errorMsg = "";
                     if (PubUtils.isNull(account)) {
                         errorMsg = errorMsg + UserErrorCodeEnum.USER_IMPORT_ACCOUNT_NOT_NULL_ERROR.getMsg() + ",";
+                    } else if (Stream.concat(importAddList.stream(), importUpdateList.stream()).anyMatch(item -> account.equals(item.getAccount()))) {
+                        // 账号已由本批次前面的行导入
+                        errorMsg = errorMsg + UserErrorCodeEnum.USER_IMPORT_ACCOUNT_EXIST_ERROR.getMsg() + ",";
                     }
                     if (PubUtils.isNotNull(alias) && PubUtils.isNotNull(userIdByAlias) && !userIdByAlias.equals(userIdByAccount)) {
                         errorMsg = errorMsg + UserErrorCodeEnum.USER_IMPORT_ALIAS_EXIST_ERROR.getMsg() + ",";
@@ -260,6 +264,9 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                         if (PubUtils.isNotNull(idCard)) {
                             propertyByUserTypeMap.put(idCard, userId);
                         }
+                        if (PubUtils.isNotNull(staffCode)) {
+                            propertyByUserTypeMap.put(staffCode, userId);
+                        }
                         // Only rows with no conflicts reach this line; convertTeacher replaces
                         // dictionary names with codes on the same object before it is saved as an
                         // update.
@@ -291,6 +298,9 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                         if (PubUtils.isNotNull(idCard)) {
                             propertyByUserTypeMap.put(idCard, userId);
                         }
+                        if (PubUtils.isNotNull(staffCode)) {
+                            propertyByUserTypeMap.put(staffCode, userId);
+                        }
                         importAddList.add(this.convertTeacher(teacherImport, dictDataMap));
                     }
 
@@ -308,6 +318,7 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                 String email = teacherImport.getEmail();
                 String telPhone = teacherImport.getTelPhone();
                 String idCard = teacherImport.getIdCard();
+                String staffCode = teacherImport.getStaffCode();
                 //每行校验易产生的异常
                 String checkImportTeacherErrorMsg = this.checkImportTeacher(teacherImport, propertyByUserTypeMap);
                 //校验
@@ -317,7 +328,7 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                     //生成新的ID
                     Long userId = PubUtils.snowFlakeId();
                     // Claiming the values here makes a second row with the same account, email,
-                    // phone or other value fail checkImportTeacher within this batch.
+                    // phone, staff code or other value fail checkImportTeacher within this batch.
                     propertyByUserTypeMap.put(account, userId);
                     if (PubUtils.isNotNull(alias)) {
                         propertyByUserTypeMap.put(alias, userId);
@@ -330,6 +341,9 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
                     }
                     if (PubUtils.isNotNull(idCard)) {
                         propertyByUserTypeMap.put(idCard, userId);
+                    }
+                    if (PubUtils.isNotNull(staffCode)) {
+                        propertyByUserTypeMap.put(staffCode, userId);
                     }
                     importAddList.add(this.convertTeacher(teacherImport, dictDataMap));
                 }
