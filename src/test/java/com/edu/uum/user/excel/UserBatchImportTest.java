@@ -93,6 +93,19 @@ class UserBatchImportTest extends ExcelTestBase {
                 .isEqualTo("共2条，导入成功1条，失败1条：第2条导入失败：学号已存在,");
     }
 
+    @Test
+    void studentsGoToTheirClassWhenGradeAndClassJoinToTheSameDigits() throws Exception {
+        jdbc.update("insert into um_org_class (id, school_id, grade_id, name, sn, code, del_flag) values "
+                + "(15611, 15100, 1, '12班', 12, 'U11', '0'), (15612, 15100, 11, '2班', 2, 'U12', '0')");
+        try {
+            importFile("studentBatchImport", xlsx(StudentImport.class, "cl1|一年级生|clA|CL001|1|12", "cl2|十一年级生|clB|CL002|11|2"), ADD);
+            assertThat(jdbc.queryForObject("select classes_id from um_user_student where nation_code = 'CL001'", Long.class)).isEqualTo(15_611L);
+            assertThat(jdbc.queryForObject("select classes_id from um_user_student where nation_code = 'CL002'", Long.class)).isEqualTo(15_612L);
+        } finally {
+            jdbc.update("delete from um_org_class where id in (15611, 15612)");
+        }
+    }
+
     private Map<String, Object> user(String account) {
         return jdbc.queryForMap("select ua.user_id, ua.school_id as account_school, ub.* from um_user_account ua "
                 + "join um_user_base_info ub on ub.id = ua.user_id where ua.account = ?", account);

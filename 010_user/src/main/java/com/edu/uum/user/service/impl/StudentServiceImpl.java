@@ -374,13 +374,13 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
             String className = pubClassVo.getName();
             String sn = pubClassVo.getSn().toString();
 
-            // Keys are plain concatenations with no separator, so different grade and class pairs
-            // that join to the same text collide, and the last class put wins.
-            classInfoMap.put(gradeId + className, classId);
-            classInfoMap.put(gradeId + sn, classId);
+            // Keys join grade and class with "-", so grade 1 class 12 and grade 11 class 2 stay
+            // apart.
+            classInfoMap.put(gradeId + "-" + className, classId);
+            classInfoMap.put(gradeId + "-" + sn, classId);
 
-            classInfoMap.put(gradeName + className, classId);
-            classInfoMap.put(gradeName + sn, classId);
+            classInfoMap.put(gradeName + "-" + className, classId);
+            classInfoMap.put(gradeName + "-" + sn, classId);
         }
 
         // Collects the id of every student touched in both loops, so one sync message is sent
@@ -471,9 +471,9 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
             studentDto.setUserId(userId);
             String importGradeId = studentImport.getGradeId();
             String importClassInfoId = studentImport.getClassInfoId();
-            // The lookup concatenates the imported grade and class text the same way classInfoMap
-            // keys were built. For example, grade "7" and class "2" look up "72".
-            Long classInfoId = classInfoMap.get(importGradeId + importClassInfoId);
+            // The lookup joins the imported grade and class text the same way classInfoMap keys
+            // were built. For example, grade "7" and class "2" look up "7-2".
+            Long classInfoId = classInfoMap.get(importGradeId + "-" + importClassInfoId);
             // When no class matches, the class field keeps whatever the copy from the import row
             // produced.
             if (PubUtils.isNotNull(classInfoId))
