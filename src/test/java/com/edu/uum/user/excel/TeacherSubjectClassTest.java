@@ -12,6 +12,7 @@ import com.edu.uum.user.model.dto.TeacherSubjectClassQueryDto;
 import com.edu.uum.user.model.excel.TeacherImport;
 import com.edu.uum.user.model.vo.TeacherSubjectVo;
 import com.edu.uum.user.service.TeacherSubjectClassService;
+import com.edu.uum.user.service.TeacherSubjectService;
 
 import java.util.List;
 
@@ -26,6 +27,9 @@ class TeacherSubjectClassTest extends ExcelTestBase {
 
     @Autowired
     private TeacherSubjectClassService service;
+
+    @Autowired
+    private TeacherSubjectService teacherSubjectService;
 
     @Test
     void assignmentsOfAClassAreSavedListedAndRemoved() throws Exception {
@@ -47,7 +51,7 @@ class TeacherSubjectClassTest extends ExcelTestBase {
         ofClass.setClassId(CLASS_7_2);
         assertThat(service.listClassTeacherSubject(ofClass).getRows()).extracting("account", "subjectName", "className")
                 .containsExactly(tuple("tc1", "数学", "2班"));
-        TeacherSubjectVo assigned = service.listClassTeacherSubject(SCHOOL).get(CLASS_7_2 + "" + MATH);
+        TeacherSubjectVo assigned = service.listClassTeacherSubject(SCHOOL).get(CLASS_7_2 + "-" + MATH);
         dto.setClassTeacherSubjectIds(new Long[]{assigned.getClassTeacherSubjectId()});
         assertThat(service.dissociateClassTeacherSubject(dto)).isTrue();
         assertThat(service.listClassTeacherSubject(ofClass).getRows()).isEmpty();
@@ -55,6 +59,26 @@ class TeacherSubjectClassTest extends ExcelTestBase {
         assertError(OrgErrorCodeEnum.CLASS_ID_NOT_NULL.getMsg(), new TeacherSubjectClassDto());
         dto.setTeacherSubjectIds(new Long[0]);
         assertError(UserErrorCodeEnum.TEACHER_SUBJECT_NOT_NULL.getMsg(), dto);
+    }
+
+    @Test
+    void pairsOfIdsThatJoinToTheSameDigitsKeepTheirOwnEntries() throws Exception {
+        importFile("teacherBatchImport", xlsx(TeacherImport.class, "tk1|键老师"), "2");
+        Long userId = jdbc.queryForObject("select user_id from um_user_account where account = 'tk1'", Long.class);
+        jdbc.update("insert into um_sys_edu_subject (id, code, name, stage_id, is_enabled, del_flag) values (5201, '3', '英语', 15011, '1', '0')");
+        jdbc.update("insert into um_user_teacher_subject (id, user_id, subject_id, school_id, del_flag) values (15901, ?, 15201, 15100, '0'), "
+                + "(15902, ?, 5201, 15100, '0'), (15903, 1, 23, 15100, '0'), (15904, 12, 3, 15100, '0')", userId, userId);
+        jdbc.update("insert into um_user_teacher_subject_class (id, teacher_subject_id, classes_id, school_id, del_flag) values "
+                + "(15911, 15901, 1, 15100, '0'), (15912, 15902, 11, 15100, '0')");
+        try {
+            assertThat(service.listClassTeacherSubject(SCHOOL)).hasEntrySatisfying("1-15201", vo -> assertThat(vo.getTeacherSubjectId()).isEqualTo(15_901L))
+                    .hasEntrySatisfying("11-5201", vo -> assertThat(vo.getTeacherSubjectId()).isEqualTo(15_902L));
+            assertThat(teacherSubjectService.getTeacherSubjects(SCHOOL)).containsEntry("1-23", 15_903L).containsEntry("12-3", 15_904L);
+        } finally {
+            jdbc.update("delete from um_user_teacher_subject_class where id in (15911, 15912)");
+            jdbc.update("delete from um_user_teacher_subject where id in (15901, 15902, 15903, 15904)");
+            jdbc.update("delete from um_sys_edu_subject where id = 5201");
+        }
     }
 
     @Test

@@ -253,7 +253,7 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
                     continue;
                 }
                 // 保存学科教师信息
-                Long teacherSubjectId = teacherSubjects.getOrDefault(userId + "" + subjectId, DEFAULT_OD);
+                Long teacherSubjectId = teacherSubjects.getOrDefault(userId + "-" + subjectId, DEFAULT_OD);
                 if (DEFAULT_OD == teacherSubjectId) {
                     // The new teacher-subject id is not added to teacherSubjects. A later row in
                     // the same batch with the same teacher and subject calls setTeacherSubject
@@ -261,7 +261,7 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
                     teacherSubjectId = setTeacherSubject(userId, subjectId);
                 }
                 // 验证班级是否已存在任课老师
-                TeacherSubjectVo teacherSubjectVo = classTeacherSubjects.getOrDefault(classId + "" + subjectId, null);
+                TeacherSubjectVo teacherSubjectVo = classTeacherSubjects.getOrDefault(classId + "-" + subjectId, null);
                 // 如果改变任课教师
                 if (null != teacherSubjectVo && !account.equals(teacherSubjectVo.getAccount())) {
                     // In skip mode the row is reported and nothing is written.
@@ -332,7 +332,7 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
                 .build();
         // Overwrites any earlier entry for this class and subject, so the cache always holds the
         // most recent teacher assigned in this import.
-        this.classTeacherSubjects.put(classId + "" + subjectId, teacherSubjectVo);
+        this.classTeacherSubjects.put(classId + "-" + subjectId, teacherSubjectVo);
     }
 
     /**
@@ -390,7 +390,7 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
         if (DEFAULT_OD == subjectId) {
             return UserErrorCodeEnum.SUBJECT_NOT_EXISTED;
         }
-        TeacherSubjectVo dto = classTeacherSubjects.getOrDefault(classId + "" + subjectId, null);
+        TeacherSubjectVo dto = classTeacherSubjects.getOrDefault(classId + "-" + subjectId, null);
         if (null != dto && account.equals(dto.getAccount())) {
             return OrgErrorCodeEnum.CLASS_TEACHER_SUBJECT_EXCEL_EXISTED;
         }

@@ -111,7 +111,7 @@ public class TeacherSubjectClassServiceImpl
             throw new BusinessException(OrgErrorCodeEnum.CLASS_INFO_NOT_EXISTED);
         }
         List<TeacherSubjectVo> teacherSubjects = listOptions(teacherSubjectClassDto);
-        if (null == teacherSubjects) {
+        if (teacherSubjects.isEmpty()) {
             throw new BusinessException(UserErrorCodeEnum.TEACHER_SUBJECT_NOT_EXISTED);
         }
         // This guards against giving a class a second teacher for a subject it already has. The
@@ -235,10 +235,9 @@ public class TeacherSubjectClassServiceImpl
         Map<String, TeacherSubjectVo> map = new HashMap<>();
         if (!list.isEmpty()) {
             list.forEach(teacherSubjectVo -> {
-                // The key joins class id and subject id with no separator. For example, class 1
-                // with subject 23 and class 12 with subject 3 both give "123", and the later row
-                // replaces the earlier one.
-                map.put(teacherSubjectVo.getClassId() + "" + teacherSubjectVo.getSubjectId(), teacherSubjectVo);
+                // The key joins class id and subject id with "-", so class 1 with subject 23
+                // ("1-23") and class 12 with subject 3 ("12-3") stay apart.
+                map.put(teacherSubjectVo.getClassId() + "-" + teacherSubjectVo.getSubjectId(), teacherSubjectVo);
             });
         }
         return map;

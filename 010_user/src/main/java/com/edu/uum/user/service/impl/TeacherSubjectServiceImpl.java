@@ -74,9 +74,9 @@ public class TeacherSubjectServiceImpl extends
         Map<String, Long> map = new HashMap<>();
         if (!list.isEmpty()) {
             list.forEach(teacherSubjectInfo -> {
-                // The key joins user id and subject id with no separator. For example, user 1 with
-                // subject 23 and user 12 with subject 3 both give "123", and the later row wins.
-                map.put(teacherSubjectInfo.getUserId() + "" + teacherSubjectInfo.getSubjectId(), teacherSubjectInfo.getId());
+                // The key joins user id and subject id with "-", so user 1 with subject 23 ("1-23")
+                // and user 12 with subject 3 ("12-3") stay apart.
+                map.put(teacherSubjectInfo.getUserId() + "-" + teacherSubjectInfo.getSubjectId(), teacherSubjectInfo.getId());
             });
         }
         return map;
