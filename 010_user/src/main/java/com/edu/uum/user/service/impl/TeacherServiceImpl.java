@@ -438,8 +438,8 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
             String departmentName = teacherImport.getDepartmentName();
             String departmentCode = teacherImport.getDepartmentCode();
             String departmentManager = teacherImport.getDepartmentManager();
-            if(PubUtils.isNotNull(departmentName)&&PubUtils.isNotNull(departmentCode)) {
-                Long departmentId = departmentMap.get(departmentName + departmentCode);
+            if(PubUtils.isNotNull(departmentCode)) {
+                Long departmentId = departmentMap.get(PubUtils.isNotNull(departmentName) ? departmentName + departmentCode : departmentCode);
                 if (PubUtils.isNotNull(departmentId)) {
                     TeacherDepartmentDto teacherDepartmentDto = new TeacherDepartmentDto();
                     teacherDepartmentDto.setDepartmentId(departmentId);
@@ -483,8 +483,8 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
             String departmentName = teacherImport.getDepartmentName();
             String departmentCode = teacherImport.getDepartmentCode();
             String departmentManager = teacherImport.getDepartmentManager();
-            if(PubUtils.isNotNull(departmentName)&&PubUtils.isNotNull(departmentCode)) {
-                Long departmentId = departmentMap.get(departmentName + departmentCode);
+            if(PubUtils.isNotNull(departmentCode)) {
+                Long departmentId = departmentMap.get(PubUtils.isNotNull(departmentName) ? departmentName + departmentCode : departmentCode);
                 if (PubUtils.isNotNull(departmentId)) {
                     TeacherDepartmentDto teacherDepartmentDto = new TeacherDepartmentDto();
                     teacherDepartmentDto.setDepartmentId(departmentId);

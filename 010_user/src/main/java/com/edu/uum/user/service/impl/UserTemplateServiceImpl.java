@@ -137,9 +137,9 @@ public class UserTemplateServiceImpl implements UserTemplateService {
         }
         // 获取学年级
         PubSchoolGradeQueryDto pubSchoolGradeQueryDto = new PubSchoolGradeQueryDto();
-        // This uses queryDelete rather than queryUnDelete, unlike the subject query above, so the
-        // grades listed depend on that flag's meaning.
-        pubSchoolGradeQueryDto.queryDelete();
+        // Like the subject query of the teacher template, only grades that are not deleted are
+        // listed.
+        pubSchoolGradeQueryDto.queryUnDelete();
         pubSchoolGradeQueryDto.setSchoolId(schoolId);
         // Only grade names are passed to the handler. Duplicate names across stages are not
         // merged.
