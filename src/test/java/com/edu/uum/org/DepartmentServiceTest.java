@@ -94,6 +94,48 @@ class DepartmentServiceTest extends OrgTestBase {
         assertError(OrgErrorCodeEnum.DEPARTMENT_NOT_EXISTED, () -> departmentService.getById(sameNameAtRoot.getId()));
     }
 
+    @Test
+    void treeHoldsEveryDepartmentOfTheUnit() {
+        Long school = school("部门学校三", "DP3", area("890302", null, AREA_RANK.DISTRICT), duration("DP1", 1));
+        for (int i = 1; i <= 11; i++) {
+            save("科室" + i, "KS" + i, null, school, null);
+        }
+        DepartmentQueryDto bySchool = new DepartmentQueryDto();
+        bySchool.setSchoolId(school);
+        assertThat(departmentService.tree(bySchool).get(0).getChildren()).hasSize(11);
+    }
+
+    @Test
+    void updateCarriesTheNewPathToSubDepartmentsAndRefusesACycle() {
+        Long school = school("部门学校四", "DP4", area("890402", null, AREA_RANK.DISTRICT), duration("DP1", 1));
+        Department office = save("教务处", "JW", null, school, null);
+        Department other = save("总务处", "ZW", null, school, null);
+        Department group = save("教研组", "JY", office.getId(), school, null);
+        Department team = save("备课组", "BK", group.getId(), school, null);
+
+        update(office.getId(), "教学处", "JW", null, school);
+        assertThat(departmentService.getNativeById(team.getId()).getFullName()).isEqualTo("教学处/教研组/备课组");
+        update(group.getId(), "教研组", "JY", other.getId(), school);
+        Department moved = departmentService.getNativeById(team.getId());
+        assertThat(moved.getFullName()).isEqualTo("总务处/教研组/备课组");
+        assertThat(moved.getTreePath()).isEqualTo("," + other.getId() + "," + group.getId() + ",");
+        assertThat(moved.getGrade()).isEqualTo(3);
+
+        assertError(OrgErrorCodeEnum.DEPARTMENT_PARENT_ERROR, () -> update(group.getId(), "教研组", "JY", team.getId(), school));
+        assertError(OrgErrorCodeEnum.DEPARTMENT_PARENT_ERROR, () -> update(group.getId(), "教研组", "JY", group.getId(), school));
+        assertThat(departmentService.getNativeById(group.getId()).getParentId()).isEqualTo(other.getId());
+    }
+
+    private void update(Long id, String name, String code, Long parentId, Long schoolId) {
+        DepartmentDto dto = new DepartmentDto();
+        dto.setId(id);
+        dto.setName(name);
+        dto.setCode(code);
+        dto.setParentId(parentId);
+        dto.setSchoolId(schoolId);
+        departmentService.update(dto);
+    }
+
     private Department save(String name, String code, Long parentId, Long schoolId, Long districtId) {
         DepartmentDto dto = new DepartmentDto();
         dto.setName(name);

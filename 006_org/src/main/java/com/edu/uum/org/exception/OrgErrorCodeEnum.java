@@ -67,6 +67,7 @@ public enum OrgErrorCodeEnum implements CommonError {
     DEPARTMENT_USER_EXISTED(600403, "部门下存在用户，不能删除"),
     DEPARTMENT_NAME_EXISTED(600404, "部门名称已存在"),
     DEPARTMENT_CODE_EXISTED(600405, "部门编码已存在"),
+    DEPARTMENT_PARENT_ERROR(600406, "上级部门不能是本部门或其下级部门"),
 
     /**
      * 组织机构模块 - 岗位

@@ -39,6 +39,7 @@ import java.util.stream.Collectors;
 import javax.servlet.http.HttpServletResponse;
 import javax.transaction.Transactional;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -135,11 +136,11 @@ public class DepartmentServiceImpl extends BaseServiceImpl<DepartmentMapper, Dep
 
 
         QueryWrapper<Department> queryWrapper = QueryAnalysis.getQueryWrapper(Department.class, queryDto);
-        PageVo<Department> list = list(queryWrapper, queryDto);
+        List<Department> list = super.list(queryWrapper);
 
         final Long finalRootParentId = rootParentId;
-        // Uses the paged list, so only the current page of departments is turned into tree nodes.
-        List<BaseTree> baseTrees = list.getRows().stream().map(department -> {
+        // Every department of the unit becomes a tree node, not just one page of them.
+        List<BaseTree> baseTrees = list.stream().map(department -> {
             BaseTree baseTree = CglibUtil.copy(department, BaseTree.class);
             // treeLevel is grade + 1, so every department sits below the root node, which is built
             // at TREE_LEVEL_START.
@@ -296,11 +297,21 @@ public class DepartmentServiceImpl extends BaseServiceImpl<DepartmentMapper, Dep
             case UPDATE:
                 // Loads the stored row and copies the dto onto it. getNativeById throws if the id
                 // does not exist. setValue then recomputes fullName, treePath and grade from the
-                // possibly changed parent.
+                // possibly changed parent, which must be neither the department nor one below it.
                 Department originDepartment = getNativeById(departmentDto.getId());
                 CglibUtil.copy(departmentDto, originDepartment);
                 setValue(originDepartment, null);
-                return originDepartment.updateById();
+                if (ArrayUtils.contains(originDepartment.getParentIds(), originDepartment.getId())) {
+                    throw new BusinessException(DEPARTMENT_PARENT_ERROR);
+                }
+                Boolean updated = originDepartment.updateById();
+                // Sub-departments, upper levels first, take the new fullName, treePath and grade.
+                lambdaQuery().like(Department::getTreePath, "," + originDepartment.getId() + ",").orderByAsc(Department::getGrade).list()
+                        .forEach(child -> {
+                            setValue(child, null);
+                            child.updateById();
+                        });
+                return updated;
 
 
 
