@@ -88,4 +88,33 @@ class DistrictServiceTest extends OrgTestBase {
         sameName.setName("庚市");
         assertThat(districtService.save(sameName)).isTrue();
     }
+
+    @Test
+    void areaToDistrictMakesEachAreaAndItsMissingAncestorsOnce() {
+        Long provinceArea = area("951000", null, AREA_RANK.PROVINCE);
+        Long cityArea = area("951100", provinceArea, AREA_RANK.CITY);
+        Long countyArea = area("951102", cityArea, AREA_RANK.DISTRICT);
+        Long otherProvinceArea = area("952000", null, AREA_RANK.PROVINCE);
+        assertError(OrgErrorCodeEnum.DISTRICT_NOT_EXISTED, () -> districtService.save(new DistrictDto("丑县", countyArea)));
+
+        assertThat(districtService.areaToDistrict(new Long[]{otherProvinceArea, countyArea, cityArea})).isTrue();
+        assertThat(districtService.getDistrictByAreaId(otherProvinceArea).getFullName()).isEqualTo("地区952000");
+        District county = districtService.getDistrictByAreaId(countyArea);
+        assertThat(county.getFullName()).isEqualTo("地区951000/地区951100/地区951102");
+        assertThat(county.getParentId()).isEqualTo(districtService.getDistrictByAreaId(cityArea).getId());
+    }
+
+    @Test
+    void renamingADistrictRenamesItsSubDistricts() {
+        Long provinceArea = area("954000", null, AREA_RANK.PROVINCE);
+        Long cityArea = area("954100", provinceArea, AREA_RANK.CITY);
+        Long countyArea = area("954102", cityArea, AREA_RANK.DISTRICT);
+        districtService.areaToDistrict(new Long[]{countyArea});
+        District city = districtService.getDistrictByAreaId(cityArea);
+        DistrictDto rename = new DistrictDto("寅市", cityArea);
+        rename.setId(city.getId());
+        rename.setParentId(city.getParentId());
+        assertThat(districtService.update(rename)).isTrue();
+        assertThat(districtService.getDistrictByAreaId(countyArea).getFullName()).isEqualTo("地区954000/寅市/地区954102");
+    }
 }

@@ -193,6 +193,8 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
                         // without re-reading it from the database.
                         setValue(district, parent);
                         district.insert();
+                        // A later id in the array naming this ancestor area is then skipped.
+                        districtMap.put(areaParentId, district);
 
                         parent = district;
                         count++;
@@ -253,7 +255,14 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
                 district = getNativeById(districtDto.getId());
                 CglibUtil.copy(districtDto, district);
                 setValue(district, null);
-                return district.updateById();
+                Boolean updated = district.updateById();
+                // Sub-districts, upper levels first, take the new fullName, treePath and grade.
+                lambdaQuery().like(District::getTreePath, "," + district.getId() + ",").orderByAsc(District::getGrade).list()
+                        .forEach(child -> {
+                            setValue(child, null);
+                            child.updateById();
+                        });
+                return updated;
             default:
                 throw new BusinessException(ErrorCodeEnum.ACTION_TYPE_ERROR);
         }
@@ -338,9 +347,11 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
                     AreaVo area = areas.get(i);
                     if (district.getAreaId().equals(area.getId()) && !PubUtils.isNull(area.getParentId())) {
                         Long parentId = area.getParentId();
-                        // Assumes the parent area already has a district; if none exists,
-                        // parentDistrict is null and the next line throws.
+                        // The parent area must already have a district.
                         District parentDistrict = getDistrictByAreaId(parentId);
+                        if (null == parentDistrict) {
+                            throw new BusinessException(OrgErrorCodeEnum.DISTRICT_NOT_EXISTED);
+                        }
                         parent = parentDistrict;
                         district.setParentId(parentDistrict.getId());
                         break;
@@ -418,8 +429,8 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
         List<Long> ids = Arrays.stream(parentIds).map(parentId -> Long.parseLong(parentId)).collect(Collectors.toList());
         DistrictQueryDto queryDto = DistrictQueryDto.builder().ids(ids).build();
         QueryWrapper<District> queryWrapper = QueryAnalysis.getQueryWrapper(District.class, queryDto);
-        // Rows come back in database order, not necessarily root first.
-        return super.list(queryWrapper);
+        // Ordered by grade, so the ancestors run from the root down.
+        return super.list(queryWrapper.orderByAsc(FieldNamedUtil.humpToUnderline("grade")));
     }
 
 }
