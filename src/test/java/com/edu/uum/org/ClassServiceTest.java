@@ -18,6 +18,7 @@ import com.edu.uum.org.model.vo.zone.ClassVo;
 import com.edu.uum.org.service.ClassInfoService;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -122,6 +123,21 @@ class ClassServiceTest extends OrgTestBase {
         Long synced = syncClassMapper.selectCount(null);
         assertThat(classInfoService.syncClassesToOldBasicBySchoolId(newSchool("无班学校", "CL5"))).isTrue();
         assertThat(syncClassMapper.selectCount(null)).isEqualTo(synced);
+    }
+
+    @Test
+    void everyClassOfALargeGradeIsListedAndSynced() {
+        Long school = newSchool("大班额学校", "CL6");
+        List<Long> ids = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            ids.add(save(i + "班", "C" + i, school, 1, null));
+        }
+        assertThat(classInfoService.listByGradeIdAndSchoolId(1, school)).hasSize(11);
+        assertThat(classInfoService.syncClassesToOldBasicBySchoolId(school)).isTrue();
+        assertThat(syncClassMapper.selectBatchIds(ids)).hasSize(11);
+        jdbc.update("delete from um_basics_sync_class where school_id = ?", school);
+        assertThat(classInfoService.syncClassesToOldBasic(new ArrayList<>())).isTrue();
+        assertThat(syncClassMapper.selectBatchIds(ids)).hasSize(11);
     }
 
     private Long newSchool(String name, String code) {

@@ -87,6 +87,7 @@ public class ClassInfoServiceImpl extends BaseServiceImpl<ClassInfoMapper, Class
     @Override
     public List<ClassVo> listByGradeIdAndSchoolId(Integer gradeId, Long schoolId) {
         ClassQueryDto queryDto = new ClassQueryDto(gradeId, schoolId);
+        queryDto.setPageSize(-1);
         return list(queryDto).getRows();
     }
 
@@ -459,11 +460,14 @@ public class ClassInfoServiceImpl extends BaseServiceImpl<ClassInfoMapper, Class
             return true;
         }
         // 按学校查询所有班级
-        List<SchoolVo> schoolVoList = schoolService.list(new SchoolQueryDto()).getRows();
+        SchoolQueryDto schoolQueryDto = new SchoolQueryDto();
+        schoolQueryDto.setPageSize(-1);
+        List<SchoolVo> schoolVoList = schoolService.list(schoolQueryDto).getRows();
         for (SchoolVo schoolVo : schoolVoList) {
             ClassQueryDto queryDto = new ClassQueryDto();
             queryDto.setSchoolId(schoolVo.getId());
             queryDto.queryUnDelete();
+            queryDto.setPageSize(-1);
             List<Long> syncClassesIds = list(queryDto).getRows().stream().map(classInfo -> classInfo.getId()).collect(Collectors.toList());
             if (syncClassesIds.size() > 0) {
                 // 获取班级信息
@@ -495,6 +499,7 @@ public class ClassInfoServiceImpl extends BaseServiceImpl<ClassInfoMapper, Class
             //根据学校id查询学校下的班级
             ClassQueryDto queryDto = new ClassQueryDto();
             queryDto.setSchoolId(schoolId);
+            queryDto.setPageSize(-1);
             // This query does not call queryUnDelete, but getClassStageByClassIds applies that
             // filter later.
             List<Long> ids = list(queryDto).getRows().stream().map(classInfo -> classInfo.getId()).collect(Collectors.toList());
@@ -609,8 +614,8 @@ public class ClassInfoServiceImpl extends BaseServiceImpl<ClassInfoMapper, Class
                 }
                 return classInfo.insert();
             case UPDATE:
-                // If the id does not exist, classInfo is null and the copy below fails.
-                classInfo = super.getById(classDto.getId());
+                // getNativeById throws if the id does not exist.
+                classInfo = getNativeById(classDto.getId());
                 // Copies every property from the dto onto the stored entity. This means properties
                 // left null in the dto may overwrite stored values, depending on how CglibUtil
                 // copies them.
