@@ -515,8 +515,9 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
                 break;
             case UPDATE:
                 // UPDATE loads the stored row and overlays the DTO on it, so the written entity
-                // carries the DTO's values on top of the stored ones.
-                school = super.getById(schoolDto.getId());
+                // carries the DTO's values on top of the stored ones. getNativeById throws if the
+                // id does not exist.
+                school = getNativeById(schoolDto.getId());
                 CglibUtil.copy(schoolDto, school);
                 result = school.updateById();
                 break;
