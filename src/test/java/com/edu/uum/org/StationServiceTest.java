@@ -3,6 +3,7 @@ package com.edu.uum.org;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.tuple;
 
+import com.edu.common.base.enums.ErrorCodeEnum;
 import com.edu.common.base.vo.PageVo;
 import com.edu.common.util.PubUtils;
 import com.edu.uum.org.exception.OrgErrorCodeEnum;
@@ -42,6 +43,11 @@ class StationServiceTest extends OrgTestBase {
         assertThat(stationService.deleteStation("[" + teacher + "," + accountant + "]")).isTrue();
         assertThat(stationService.listStationByCondition(query).getRows()).isEmpty();
         assertError(OrgErrorCodeEnum.STATION_DELETE_FAILED, () -> stationService.deleteStation("[" + teacher + "]"));
+    }
+
+    @Test
+    void detailsOfAMissingStationAreRefused() {
+        assertError(ErrorCodeEnum.RECORD_NOT_EXIST, () -> stationService.getStationById(1L));
     }
 
     private static StationDto station(Long id, Long org, String name, String code) {

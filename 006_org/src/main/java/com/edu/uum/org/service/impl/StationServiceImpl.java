@@ -5,6 +5,7 @@ import cn.hutool.json.JSONUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.edu.common.base.enums.ErrorCodeEnum;
 import com.edu.common.base.exception.BusinessException;
 import com.edu.common.base.vo.PageVo;
 import com.edu.common.config.properties.BaseCoreProperties;
@@ -160,7 +161,9 @@ public class StationServiceImpl extends ServiceImpl<StationMapper, StationInfo> 
     @Override
     public StationVo getStationById(Long id) {
         StationInfo stationInfo = this.getById(id);
-        // The lookup is by primary key, so the result is whatever getById finds for that id.
+        if (PubUtils.isNull(stationInfo)) {
+            throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
+        }
         return CglibUtil.copy(stationInfo, StationVo.class);
     }
 }
