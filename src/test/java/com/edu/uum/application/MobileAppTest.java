@@ -66,7 +66,7 @@ class MobileAppTest extends AppWebTestBase {
     void listPagesAndFiltersByOsType() throws Exception {
         String prefix = unique("移动");
         ok("/mobileApp/save", "appJson", app(newAppId(), prefix + "a", "1", "1").put("osType", "android").toString());
-        ok("/mobileApp/save", "appJson", app(newAppId(), prefix + "i", "1", "1").put("osType", "ios").toString());
+        ok("/mobileApp/save", "appJson", app(newAppId(), prefix + "i", "1", "0").put("osType", "ios").toString());
 
         JsonNode page = ok("/mobileApp/list", "name", prefix, "pageSize", "1");
         assertEquals(2, page.get("total").asInt());
@@ -74,6 +74,8 @@ class MobileAppTest extends AppWebTestBase {
         JsonNode ios = ok("/mobileApp/list", "name", prefix, "osType", "ios");
         assertEquals(1, ios.get("total").asInt());
         assertEquals(prefix + "i", ios.at("/rows/0/name").asText());
+        // An off-shelf app is shown by its label, as an on-shelf one is.
+        assertEquals("下架", ios.at("/rows/0/status").asText());
     }
 
     @Test
