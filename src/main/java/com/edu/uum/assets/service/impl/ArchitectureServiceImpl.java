@@ -105,8 +105,7 @@ public class ArchitectureServiceImpl extends BaseServiceImpl<ArchitectureMapper,
         // No paging is applied here, so every row matching the query conditions is loaded and
         // converted.
         List<Architecture> architectureList = list(queryWrapper);
-        List<ArchitectureVo> architectureVoList = architectureList.stream().map(architecture -> CglibUtil.copy(architecture, ArchitectureVo.class)).collect(Collectors.toList());
-        return architectureVoList;
+        return architectureList.stream().map(architecture -> CglibUtil.copy(architecture, ArchitectureVo.class)).collect(Collectors.toList());
     }
 
     /**

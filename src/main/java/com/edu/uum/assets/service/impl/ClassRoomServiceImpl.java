@@ -105,8 +105,7 @@ public class ClassRoomServiceImpl extends BaseServiceImpl<ClassRoomMapper, Class
         QueryWrapper<ClassRoom> queryWrapper = QueryAnalysis.getQueryWrapper(ClassRoom.class, classRoomQueryDto);
         // Unpaged: every row matching the conditions is loaded and copied into a Vo.
         List<ClassRoom> classRoomList = list(queryWrapper);
-        List<ClassRoomVo> classRoomVoList = classRoomList.stream().map(classRoom -> CglibUtil.copy(classRoom, ClassRoomVo.class)).collect(Collectors.toList());
-        return classRoomVoList;
+        return classRoomList.stream().map(classRoom -> CglibUtil.copy(classRoom, ClassRoomVo.class)).collect(Collectors.toList());
     }
 
     /**
