@@ -16,17 +16,17 @@ public interface JournalismMapper extends IBaseMapper<Journalism> {
 
     /**
      * 根据条件获取对象集合
-     * @param journalismDto 查询条件
+     * @param queryDto 查询条件
      * @return 对象集合
      */
-    List<JournalismVo> listStationByCondition(JournalismQueryDto journalismDto);
+    List<JournalismVo> listJournalismByCondition(JournalismQueryDto queryDto);
 
     /**
      * 根据条件统计数量
-     * @param journalismDto 查询条件
+     * @param queryDto 查询条件
      * @return 数量
      */
-    int countStationByCondition(JournalismQueryDto journalismDto);
+    int countJournalismByCondition(JournalismQueryDto queryDto);
 
     /**
      * 根据id批量删除

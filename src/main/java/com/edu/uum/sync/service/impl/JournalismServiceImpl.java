@@ -42,7 +42,7 @@ public class JournalismServiceImpl extends BaseServiceImpl<JournalismMapper, Jou
         queryDto.setJournalismTitle(journalismDto.getJournalismTitle());
         // Matches by title. When several undeleted rows share the title, only the first one
         // returned is updated.
-        List<JournalismVo> list = journalismMapper.listStationByCondition(queryDto);
+        List<JournalismVo> list = journalismMapper.listJournalismByCondition(queryDto);
         if (PubUtils.isNotNull(list)) {
             journalism.setId(list.get(0).getId());
             updateById(journalism);
@@ -60,7 +60,7 @@ public class JournalismServiceImpl extends BaseServiceImpl<JournalismMapper, Jou
         queryDto.queryUnDelete();
         // Loads every undeleted row once, so each item in the batch is checked against the map
         // instead of a query per item.
-        List<JournalismVo> list = journalismMapper.listStationByCondition(queryDto);
+        List<JournalismVo> list = journalismMapper.listJournalismByCondition(queryDto);
         Map<String, JournalismVo> map = new HashMap<>();
         // Keyed by URL. If URLs repeat, the row put last wins.
         list.forEach(item -> map.put(item.getJournalismUrl(), item));
@@ -105,7 +105,7 @@ public class JournalismServiceImpl extends BaseServiceImpl<JournalismMapper, Jou
         // count.
         journalismQueryDto.queryUnDelete();
         journalismQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
-        return new PageVo<>(journalismMapper.listStationByCondition(journalismQueryDto), journalismMapper.countStationByCondition(journalismQueryDto));
+        return new PageVo<>(journalismMapper.listJournalismByCondition(journalismQueryDto), journalismMapper.countJournalismByCondition(journalismQueryDto));
     }
 
     @Override
