@@ -88,18 +88,18 @@ class NoticeJsoupTest extends WebTestBase {
 
     @Test
     void crawlStoresNoticesOnceAndASecondCrawlAddsNone() {
-        jsoupTask.syncAbsenceAttendance();
+        jsoupTask.crawlNotice();
         String base = baseCoreProperties.getNotice().getUrl();
         assertEquals(List.of("开学通知|" + base + "/n/1.shtml|2024-02-20", "安全检查通知|" + base + "/n/2.shtml|2024-02-18"), stored());
 
-        jsoupTask.syncAbsenceAttendance();
+        jsoupTask.crawlNotice();
         assertEquals(2, stored().size());
     }
 
     @Test
     void aSiteWithoutNoticesPostsAnEmptyBatch() {
         noNotices = true;
-        jsoupTask.syncAbsenceAttendance();
+        jsoupTask.crawlNotice();
         assertEquals("{\"journalismDtos\":[]}", posted);
         assertEquals(0, stored().size());
     }

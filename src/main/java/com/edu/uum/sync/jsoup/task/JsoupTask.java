@@ -24,7 +24,7 @@ public class JsoupTask {
 
     //定时器，每日早8点抓取公告
     @Scheduled(cron = "0 0 8 * * ?")
-    public void syncAbsenceAttendance() {
+    public void crawlNotice() {
         // Runs once daily at 08:00 in the server's time zone, and a crawl fetches all fifty pages
         // before posting.
         log.info("执行了");
