@@ -33,10 +33,10 @@ public interface JournalismService extends BaseService<Journalism> {
     /**
      * 删除学校新闻
      *
-     * @param id
+     * @param ids
      * @return
      */
-    Boolean deleteJournalism(String id);
+    Boolean deleteJournalism(String ids);
 
     /**
      * 分页查询学校新闻
