@@ -194,9 +194,9 @@ public class EmployImportListener extends AnalysisEventListener<EmployImport> im
                         importUpdateList.add(convertEmploy(employImport, dictDataMap));
                     }
                 } else {
-                    String checkImportPatriarch = checkImportEmploy(employImport, propertyByUserTypeMap);
-                    if (PubUtils.isNotNull(checkImportPatriarch)) {
-                        errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, (startIndex + i + 1), checkImportPatriarch));
+                    String checkImportEmploy = checkImportEmploy(employImport, propertyByUserTypeMap);
+                    if (PubUtils.isNotNull(checkImportEmploy)) {
+                        errorList.add(resultUtils.getErrMsg(ActionTypeEnum.IMPORT, (startIndex + i + 1), checkImportEmploy));
                     } else {
                         Long userId = PubUtils.snowFlakeId();
                         propertyByUserTypeMap.put(account, userId);
