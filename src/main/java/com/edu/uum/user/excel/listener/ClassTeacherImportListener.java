@@ -318,17 +318,17 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
      * @param userId               老师id
      * @param subjectId            学科id
      * @param teacherSubjectId     学科教师id
-     * @param classTeacherSubjects 班级教师id
+     * @param classTeacherSubjectId 班级教师id
      * @param account              账号
      */
-    private void setClassTeacherSubjects(Long classId, Long userId, Long subjectId, Long teacherSubjectId, Long classTeacherSubjects, String account) {
+    private void setClassTeacherSubjects(Long classId, Long userId, Long subjectId, Long teacherSubjectId, Long classTeacherSubjectId, String account) {
         TeacherSubjectVo teacherSubjectVo = TeacherSubjectVo.builder()
                 .classId(classId)
                 .userId(userId)
                 .subjectId(subjectId)
                 .account(account)
                 .teacherSubjectId(teacherSubjectId)
-                .classTeacherSubjectId(classTeacherSubjects)
+                .classTeacherSubjectId(classTeacherSubjectId)
                 .build();
         // Overwrites any earlier entry for this class and subject, so the cache always holds the
         // most recent teacher assigned in this import.
