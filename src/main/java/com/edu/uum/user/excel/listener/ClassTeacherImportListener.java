@@ -390,8 +390,8 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
         if (DEFAULT_OD == subjectId) {
             return UserErrorCodeEnum.SUBJECT_NOT_EXISTED;
         }
-        TeacherSubjectVo dto = classTeacherSubjects.getOrDefault(classId + "-" + subjectId, null);
-        if (null != dto && account.equals(dto.getAccount())) {
+        TeacherSubjectVo teacherSubjectVo = classTeacherSubjects.getOrDefault(classId + "-" + subjectId, null);
+        if (null != teacherSubjectVo && account.equals(teacherSubjectVo.getAccount())) {
             return OrgErrorCodeEnum.CLASS_TEACHER_SUBJECT_EXCEL_EXISTED;
         }
         return null;
