@@ -116,9 +116,8 @@ public class EmployImportListener extends AnalysisEventListener<EmployImport> im
         // Rebuilt for every batch. Each inner map is keyed by dictionary type plus display name
         // and maps to the code, so the lookup needs both the type and the name.
         Map<String, Map<String, String>> dictDataMap = new HashMap<>(32);
-        dictDataCacheMap.forEach((key, value) -> {
+        dictDataCacheMap.forEach((key, dictDataVoList) -> {
             Map<String, String> dictValueMap = new HashMap<>(32);
-            List<DictDataVo> dictDataVoList = value;
             for (DictDataVo dictDataVo : dictDataVoList) {
                 dictValueMap.put(dictDataVo.getType() + dictDataVo.getName(), dictDataVo.getCode());
             }

@@ -160,9 +160,8 @@ public class PatriarchImportListener extends AnalysisEventListener<PatriarchImpo
         // This is rebuilt on every flush, so dictionary edits made during a long import are picked
         // up by the next batch.
         Map<String, Map<String, String>> dictDataMap = new HashMap<>(32);
-        dictDataCacheMap.forEach((key, value) -> {
+        dictDataCacheMap.forEach((key, dictDataVoList) -> {
             Map<String, String> dictValueMap = new HashMap<>(32);
-            List<DictDataVo> dictDataVoList = value;
             for (DictDataVo dictDataVo : dictDataVoList) {
                 // Inner keys join the dictionary type and display name, so identical names under
                 // different types stay apart.

@@ -142,9 +142,8 @@ public class StudentImportListener extends AnalysisEventListener<StudentImport> 
         Map<String, List<DictDataVo>> dictDataCacheMap = dictDataService.cacheDictByEnum();
         // 字典数据转换
         Map<String, Map<String, String>> dictDataMap = new HashMap<>(32);
-        dictDataCacheMap.forEach((key, value) -> {
+        dictDataCacheMap.forEach((key, dictDataVoList) -> {
             Map<String, String> dictValueMap = new HashMap<>(32);
-            List<DictDataVo> dictDataVoList = value;
             dictDataVoList.stream().forEach(dictDataVo -> {
                 // The inner key is the dictionary type followed directly by the display name, for
                 // example type "sex" plus name "male" gives "sexmale". Lookups have to build the

@@ -174,10 +174,9 @@ public class TeacherImportListener extends AnalysisEventListener<TeacherImport> 
         Map<String, Map<String, String>> dictDataMap = new HashMap<>();
         // The dictionary is rebuilt once per batch; inner keys join type and name with no
         // separator, so a type of "sex" and a name of "male" give the key "sexmale".
-        dictDataCacheMap.forEach((key, value) -> {
+        dictDataCacheMap.forEach((key, dictDataVoList) -> {
             //map对象，key为名称，value为CODE
             Map<String, String> dictValueMap = new HashMap<>();
-            List<DictDataVo> dictDataVoList = value;
             // When two entries share the same type and name, the later one overwrites the earlier
             // code.
             for (DictDataVo dictDataVo : dictDataVoList) {
