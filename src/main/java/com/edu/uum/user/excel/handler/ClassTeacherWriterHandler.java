@@ -25,11 +25,11 @@ public class ClassTeacherWriterHandler implements CellWriteHandler {
     /**
      * 列号 -> 下拉选项
      */
-    private final Map<Integer, List<String>> map;
+    private final Map<Integer, List<String>> optionsByColumn;
 
-    public ClassTeacherWriterHandler(ListDataWriter listDataWriter, Map<Integer, List<String>> map) {
+    public ClassTeacherWriterHandler(ListDataWriter listDataWriter, Map<Integer, List<String>> optionsByColumn) {
         this.listDataWriter = listDataWriter;
-        this.map = map;
+        this.optionsByColumn = optionsByColumn;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ClassTeacherWriterHandler implements CellWriteHandler {
     @Override
     public void afterCellCreate(WriteSheetHolder writeSheetHolder, WriteTableHolder writeTableHolder, Cell cell,
                                 Head head, Integer relativeRowIndex, Boolean isHead) {
-        List<String> writeData = map.get(cell.getColumnIndex());
+        List<String> writeData = optionsByColumn.get(cell.getColumnIndex());
         if (Boolean.TRUE.equals(isHead) && null != writeData) {
             listDataWriter.writeListData(writeSheetHolder.getSheet(), ROW_INDEX, cell.getColumnIndex(), writeData);
         }
