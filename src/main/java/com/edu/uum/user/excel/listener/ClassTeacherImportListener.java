@@ -137,7 +137,7 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
      * Shared marker for "not found". getOrDefault returns this exact instance on a miss, so the ==
      * checks on Long below detect absence by identity.
      */
-    public static final Long DEFAULT_OD = 0L;
+    public static final Long DEFAULT_ID = 0L;
 
     /**
      * 这个类每解析一行会回调invoke()方法。
@@ -241,9 +241,9 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
                 String account = data.getAccount();
                 // Lookup keys are plain string concatenations, e.g. grade "Grade 1" and class
                 // "Class 2" give "Grade 1Class 2". The service maps must be keyed the same way.
-                Long classId = classInfos.getOrDefault(gradeName + className, DEFAULT_OD);
-                Long userId = teachers.getOrDefault(account, DEFAULT_OD);
-                Long subjectId = subjects.getOrDefault(gradeName + subjectName, DEFAULT_OD);
+                Long classId = classInfos.getOrDefault(gradeName + className, DEFAULT_ID);
+                Long userId = teachers.getOrDefault(account, DEFAULT_ID);
+                Long subjectId = subjects.getOrDefault(gradeName + subjectName, DEFAULT_ID);
                 // 判断完整性
                 CommonError checkError = this.checkError(data);
                 // checkError looks up the same three ids again; it must stay in step with the
@@ -253,8 +253,8 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
                     continue;
                 }
                 // 保存学科教师信息
-                Long teacherSubjectId = teacherSubjects.getOrDefault(userId + "-" + subjectId, DEFAULT_OD);
-                if (DEFAULT_OD == teacherSubjectId) {
+                Long teacherSubjectId = teacherSubjects.getOrDefault(userId + "-" + subjectId, DEFAULT_ID);
+                if (DEFAULT_ID == teacherSubjectId) {
                     // The new teacher-subject id is not added to teacherSubjects. A later row in
                     // the same batch with the same teacher and subject calls setTeacherSubject
                     // again.
@@ -375,19 +375,19 @@ public class ClassTeacherImportListener extends AnalysisEventListener<ClassTeach
         String account = data.getAccount();
         String subjectName = data.getSubjectName();
         // 获取行政班级
-        Long classId = classInfos.getOrDefault(gradeName + className, DEFAULT_OD);
+        Long classId = classInfos.getOrDefault(gradeName + className, DEFAULT_ID);
         // 获取老师
-        Long teacherId = teachers.getOrDefault(account, DEFAULT_OD);
+        Long teacherId = teachers.getOrDefault(account, DEFAULT_ID);
         // 获取学科
-        Long subjectId = subjects.getOrDefault(gradeName + subjectName, DEFAULT_OD);
+        Long subjectId = subjects.getOrDefault(gradeName + subjectName, DEFAULT_ID);
         // Checked in order class, teacher, subject; only the first missing one is reported.
-        if (DEFAULT_OD == classId) {
+        if (DEFAULT_ID == classId) {
             return OrgErrorCodeEnum.CLASS_NOT__EXISTED;
         }
-        if (DEFAULT_OD == teacherId) {
+        if (DEFAULT_ID == teacherId) {
             return UserErrorCodeEnum.TEACHER_SUBJECT_NOT_EXISTED;
         }
-        if (DEFAULT_OD == subjectId) {
+        if (DEFAULT_ID == subjectId) {
             return UserErrorCodeEnum.SUBJECT_NOT_EXISTED;
         }
         TeacherSubjectVo teacherSubjectVo = classTeacherSubjects.getOrDefault(classId + "-" + subjectId, null);
