@@ -176,7 +176,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
         // 删除行政人员信息
         OfficialsDeleteDto officialsDeleteDto = new OfficialsDeleteDto();
         officialsDeleteDto.initDelete(userIdList);
-        int deleteEmployResult = officialsMapper.deleteOfficialsByUserIdsPhysically(officialsDeleteDto);
+        int deleteOfficialsResult = officialsMapper.deleteOfficialsByUserIdsPhysically(officialsDeleteDto);
         // 删除账号
         UserAccountDeleteDto userAccountDeleteDto = new UserAccountDeleteDto();
         userAccountDeleteDto.initDelete(userIdList);
@@ -187,7 +187,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
         int deleteUserBaseInfoResult = userBaseInfoMapper.deleteUserBaseInfoByUserIdsPhysically(userBaseInfoDeleteDto);
         // A count mismatch across the three tables throws, and the transaction undoes all three
         // deletes.
-        if (deleteEmployResult == deleteUserAccountResult && deleteEmployResult == deleteUserBaseInfoResult) {
+        if (deleteOfficialsResult == deleteUserAccountResult && deleteOfficialsResult == deleteUserBaseInfoResult) {
             return true;
         }
         throw new BusinessException(UserErrorCodeEnum.OFFICIALS_DELETE_FAILED);

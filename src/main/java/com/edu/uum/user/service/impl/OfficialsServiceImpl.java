@@ -86,9 +86,9 @@ public class OfficialsServiceImpl extends BaseServiceImpl<OfficialsMapper, Offic
         }
         // 保存用户基础信息
         Boolean saveUserBaseInfo = userBaseInfoService.saveUserBaseInfo(userBaseInfoDto);
-        Boolean saveEmploy = save(officialsInfo);
+        Boolean saveOfficials = save(officialsInfo);
         // 如果出现一个失败，抛出异常事务回滚
-        if (saveEmploy && saveUserBaseInfo ){
+        if (saveOfficials && saveUserBaseInfo ){
             return true;
         }else{
             throw new BusinessException(UserErrorCodeEnum.OFFICIALS_SAVE_FAILED);
@@ -149,7 +149,7 @@ public class OfficialsServiceImpl extends BaseServiceImpl<OfficialsMapper, Offic
             // 先删除与查询条件匹配的行政人员信息表数据
             OfficialsDeleteDto officialsDeleteDto = new OfficialsDeleteDto();
             officialsDeleteDto.initDelete(userIdList);
-            int deleteEmployResult = officialsMapper.deleteOfficialsByUserIds(officialsDeleteDto);
+            int deleteOfficialsResult = officialsMapper.deleteOfficialsByUserIds(officialsDeleteDto);
             // 再删除与查询条件匹配的账号表数据
             UserAccountDeleteDto userAccountDeleteDto = new UserAccountDeleteDto();
             userAccountDeleteDto.initDelete(userIdList);
@@ -159,7 +159,7 @@ public class OfficialsServiceImpl extends BaseServiceImpl<OfficialsMapper, Offic
             userBaseInfoDeleteDto.initDelete(userIdList);
             int deleteUserBaseInfoResult = userBaseInfoMapper.deleteUserBaseInfoByUserIds(userBaseInfoDeleteDto);
             // 如果出现一个失败，抛出异常事务回滚
-            if (deleteEmployResult == deleteUserAccountResult && deleteEmployResult == deleteUserBaseInfoResult) {
+            if (deleteOfficialsResult == deleteUserAccountResult && deleteOfficialsResult == deleteUserBaseInfoResult) {
                 return true;
             }else{
                 throw new BusinessException(UserErrorCodeEnum.OFFICIALS_DELETE_FAILED);

@@ -157,7 +157,7 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
             operation.setRankCode(districtVo.getRankCode());
         }
 
-        boolean updateOfficials = this.updateById(operation);
+        boolean updateOperation = this.updateById(operation);
 
         userBaseInfoDto.setUserType(GlobalEnum.USER_TYPE.运营人员.getValue());
         // The base-info record is addressed by the user ID as its ID.
@@ -165,7 +165,7 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
         Boolean updateUserBaseInfo = userBaseInfoService.updateUserBaseInfo(userBaseInfoDto);
 
         // Either update reporting false ends in a BusinessException rather than a false return.
-        if (updateOfficials && updateUserBaseInfo) {
+        if (updateOperation && updateUserBaseInfo) {
             return true;
         }
         throw new BusinessException(UserErrorCodeEnum.OPERATION_UPDATE_FAILED);
@@ -251,7 +251,7 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
         // 加载按枚举缓存的字典数据
         Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
 
-        List<OperationVo> officialsVoList = operationMapper.listOperationInfoByCondition(operationQueryDto)
+        List<OperationVo> operationVoList = operationMapper.listOperationInfoByCondition(operationQueryDto)
                 .stream().map(operationVo -> {
                     // The converted object is the one returned for each row.
                     OperationVo convertVo = userDictConvertUtil.convertOperationVo(operationVo, cacheDictByEnumMap);
@@ -319,7 +319,7 @@ public class OperationServiceImpl extends BaseServiceImpl<OperationMapper, Opera
 
         // The total comes from a separate count query with the same conditions, so it can exceed
         // the size of the current page.
-        return new PageVo<>(officialsVoList, operationMapper.countOperationInfoByCondition(operationQueryDto).intValue());
+        return new PageVo<>(operationVoList, operationMapper.countOperationInfoByCondition(operationQueryDto).intValue());
     }
 
 

@@ -86,12 +86,12 @@ public class SystemAdminServiceImpl extends BaseServiceImpl<SystemAdminMapper, S
     // 1、保存用户基础信息
     Boolean saveUserBaseInfo = userBaseInfoService.saveUserBaseInfo(userBaseInfoDto);
     // 2、保存系统管理员信息
-    Boolean saveEmploy = this.save(systemAdminInfo);
+    Boolean saveSystemAdmin = this.save(systemAdminInfo);
 
     // A false result from either save raises BusinessException rather than returning false. Under
     // rollbackFor = Exception.class, this rolls back both inserts together, so a base info row
     // never stays without its admin row.
-    if (saveEmploy && saveUserBaseInfo) {
+    if (saveSystemAdmin && saveUserBaseInfo) {
       return true;
     } else {
       throw new BusinessException(UserErrorCodeEnum.SYSTEM_ADMIN_SAVE_FAILED);
@@ -165,7 +165,7 @@ public class SystemAdminServiceImpl extends BaseServiceImpl<SystemAdminMapper, S
       // Each of the three tables gets its own delete DTO, built from the same id list. This keeps
       // the three deletes aligned on the same users.
       systemAdminDeleteDto.initDelete(userIdList);
-      int deleteEmployResult = systemAdminMapper.deleteSystemAdminByUserIds(systemAdminDeleteDto);
+      int deleteSystemAdminResult = systemAdminMapper.deleteSystemAdminByUserIds(systemAdminDeleteDto);
 
       // 2、用户账号信息逻辑删除
       UserAccountDeleteDto userAccountDeleteDto = new UserAccountDeleteDto();
@@ -180,8 +180,8 @@ public class SystemAdminServiceImpl extends BaseServiceImpl<SystemAdminMapper, S
           userBaseInfoMapper.deleteUserBaseInfoByUserIds(userBaseInfoDeleteDto);
 
       // 4、比较各表删除条数
-      if (deleteEmployResult == deleteUserAccountResult
-          && deleteEmployResult == deleteUserBaseInfoResult) {
+      if (deleteSystemAdminResult == deleteUserAccountResult
+          && deleteSystemAdminResult == deleteUserBaseInfoResult) {
         return true;
       } else {
         throw new BusinessException(UserErrorCodeEnum.SYSTEM_ADMIN_DELETE_FAILED);
