@@ -230,11 +230,11 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
         // Every entry must parse as a long. One bad or blank entry throws NumberFormatException
         // before anything is deleted. There is no transaction, and the delete is physical.
         String[] split = ids.split(",");
-        Long[] ints = new Long[split.length];
+        Long[] schoolIds = new Long[split.length];
         for(int i = 0; i < split.length; i++) {
-            ints[i] = Long.parseLong(split[i]);
+            schoolIds[i] = Long.parseLong(split[i]);
         }
-        schoolMapper.deleteByIdsPhysically(Arrays.asList(ints));
+        schoolMapper.deleteByIdsPhysically(Arrays.asList(schoolIds));
         return true;
     }
 }

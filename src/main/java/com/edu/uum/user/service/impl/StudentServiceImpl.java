@@ -665,7 +665,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
         Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
 
         // 查询学生信息
-        List<SyncStudentDto> studentVoList = studentMapper.listStudentInfoByCondition(studentQueryDto)
+        List<SyncStudentDto> syncStudentDtoList = studentMapper.listStudentInfoByCondition(studentQueryDto)
                 .stream()
                 .map(studentVo -> {
 
@@ -693,7 +693,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
                 .collect(Collectors.toList());
 
         // 调用同步学生信息的方法
-        return syncOldBasicUserInfoService.syncStudent(studentVoList, GlobalEnum.DEL_FLAG.正常.getValue());
+        return syncOldBasicUserInfoService.syncStudent(syncStudentDtoList, GlobalEnum.DEL_FLAG.正常.getValue());
     }
 
 }

@@ -38,9 +38,9 @@ public class TeacherDepartmentServiceImpl
         if (!this.existTeacherDepartment(teacherDepartmentDto)) {
             // A row is inserted only when no matching row exists. An existing match returns true
             // without writing anything.
-            TeacherDepartmentInfo departmentEducatorInfo =
+            TeacherDepartmentInfo teacherDepartmentInfo =
                     CglibUtil.copy(teacherDepartmentDto, TeacherDepartmentInfo.class);
-            return this.save(departmentEducatorInfo);
+            return this.save(teacherDepartmentInfo);
         }
         return true;
     }
@@ -53,12 +53,12 @@ public class TeacherDepartmentServiceImpl
      */
     @Override
     public Boolean existTeacherDepartment(TeacherDepartmentDto teacherDepartmentDto) {
-        Integer teacherDepartmentByCondition =
+        Integer teacherDepartmentCount =
                 teacherDepartmentMapper.getTeacherDepartmentByCondition(teacherDepartmentDto);
 
         // The mapper returns a count of matching rows. Any count above zero means the row already
         // exists.
-        return teacherDepartmentByCondition > 0;
+        return teacherDepartmentCount > 0;
     }
 
     /**

@@ -485,37 +485,37 @@ public class UserLoginServiceImpl implements UserLoginService {
         userAccountQueryDto.setAccount(account);
         userAccountQueryDto.queryUnDelete();
         // 获取帐号
-        UserAccountVo userBaseInfoByUserId = userAccountMapper.getUserBaseInfoByAccount(userAccountQueryDto);
-        if (PubUtils.isNull(userBaseInfoByUserId)) {
+        UserAccountVo userBaseInfoByAccount = userAccountMapper.getUserBaseInfoByAccount(userAccountQueryDto);
+        if (PubUtils.isNull(userBaseInfoByAccount)) {
             return new PubUserLoginVo();
         }
         // 新建对象
         PubUserLoginVo pubUserLoginVo = new PubUserLoginVo();
         // 判断当前密码是否是正确的
-        String dbPassword = userBaseInfoByUserId.getPassword();
-        String salt = userBaseInfoByUserId.getSalt();
+        String dbPassword = userBaseInfoByAccount.getPassword();
+        String salt = userBaseInfoByAccount.getSalt();
         // 将传递过来的password进行加密
         String passwordSha = SHA1Util.hex_sha1(password + salt);
         if (passwordSha.equals(dbPassword)) {
             // 返回一些信息
-            CglibUtil.copy(userBaseInfoByUserId, pubUserLoginVo);
+            CglibUtil.copy(userBaseInfoByAccount, pubUserLoginVo);
             // 生成token
-            String token = jwtTokenUtil.generateToken(userBaseInfoByUserId.getAccount());
+            String token = jwtTokenUtil.generateToken(userBaseInfoByAccount.getAccount());
             // 拼接
             pubUserLoginVo.setToken("edu_base_cachezx_user_token" + token);
             // 设置用户的名字
-            pubUserLoginVo.setName(userBaseInfoByUserId.getName());
-            pubUserLoginVo.setUserId(userBaseInfoByUserId.getUserId());
+            pubUserLoginVo.setName(userBaseInfoByAccount.getName());
+            pubUserLoginVo.setUserId(userBaseInfoByAccount.getUserId());
             // 设置用户的类型
-            pubUserLoginVo.setUserType(userBaseInfoByUserId.getUserType());
+            pubUserLoginVo.setUserType(userBaseInfoByAccount.getUserType());
             // 设置系统token
-            redisUtil.set("edu_base_cachezx_user_token" + token, JSONUtil.toJsonStr(userBaseInfoByUserId), baseCoreProperties.getJwt().getExpiration());
+            redisUtil.set("edu_base_cachezx_user_token" + token, JSONUtil.toJsonStr(userBaseInfoByAccount), baseCoreProperties.getJwt().getExpiration());
             // 获取过期时间
             Long tokenExpireTime = jwtTokenUtil.getExpiredDateFromToken(token).getTime();
             // 设置过期时间
             pubUserLoginVo.setTokenExpireTime(tokenExpireTime);
             // 设置当前账号的信息
-            pubUserLoginVo.setAccount(userBaseInfoByUserId.getAccount());
+            pubUserLoginVo.setAccount(userBaseInfoByAccount.getAccount());
             // 返回
             return pubUserLoginVo;
         }
