@@ -156,9 +156,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
             TeacherDepartmentDto teacherDepartmentDto = new TeacherDepartmentDto();
             teacherDepartmentDto.setUserId(userId);
             teacherDepartmentDto.setDepartmentId(Long.parseLong(departmentIds));
-            boolean flag = teacherDepartmentService.existTeacherDepartment(teacherDepartmentDto);
-
-            if (!flag){
+            if (!teacherDepartmentService.existTeacherDepartment(teacherDepartmentDto)){
                 List<TeacherDepartmentDto> teacherDepartmentDtoList = new ArrayList<>();
                 teacherDepartmentDtoList.add(teacherDepartmentDto);
                 TeacherDepartmentQueryDto teacherDepartmentQueryDto = new TeacherDepartmentQueryDto();
@@ -283,8 +281,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
                     if (PubUtils.isNotNull(telPhone)) {
                         teacherVo.setTelPhone(DesensitizedUtil.mobilePhone(telPhone));
                     }
-                    TeacherVo convertTeacherVo = userDictConvertUtil.convertTeacherVo(teacherVo, cacheDictByEnumMap);
-                    return convertTeacherVo;
+                    return userDictConvertUtil.convertTeacherVo(teacherVo, cacheDictByEnumMap);
                 }
         ).collect(Collectors.toList());
         return new PageVo<>(teacherVoList, teacherMapper.countTeacherInfoByCondition(teacherQueryDto).intValue());
@@ -335,7 +332,7 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
         teacherQueryDto.setUserType(GlobalEnum.USER_TYPE.教职工.getValue());
         teacherQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
         Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
-        List<TeacherExport> teacherExportList = teacherMapper.listTeacherInfoByCondition(teacherQueryDto).stream().map(
+        return teacherMapper.listTeacherInfoByCondition(teacherQueryDto).stream().map(
                 teacherVo -> {
                     //身份证脱敏
                     String idCard = teacherVo.getIdCard();
@@ -353,7 +350,6 @@ public class TeacherServiceImpl extends BaseServiceImpl<TeacherMapper, TeacherIn
                     return CglibUtil.copy(convertTeacherVo, TeacherExport.class);
                 }
         ).collect(Collectors.toList());
-        return teacherExportList;
     }
 
     /**
