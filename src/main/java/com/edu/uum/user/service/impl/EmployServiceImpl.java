@@ -188,8 +188,7 @@ public class EmployServiceImpl extends ServiceImpl<EmployMapper, EmployInfo> imp
                 employVo.setTelPhone(DesensitizedUtil.mobilePhone(telPhone));
             }
             // 处理数据字典
-            EmployVo convertEmployVo = userDictConvertUtil.convertEmployVo(employVo, cacheDictByEnumMap);
-            return convertEmployVo;
+            return userDictConvertUtil.convertEmployVo(employVo, cacheDictByEnumMap);
         }).collect(Collectors.toList());
         // 计算总数
         return new PageVo<>(employVoList, employMapper.countEmployInfoByCondition(employQueryDto).intValue());
@@ -213,7 +212,7 @@ public class EmployServiceImpl extends ServiceImpl<EmployMapper, EmployInfo> imp
         employQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
         // 查询数据字典
         Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
-        List<EmployExport> employExportList = employMapper.listEmployInfoByCondition(employQueryDto).stream().map(employVo -> {
+        return employMapper.listEmployInfoByCondition(employQueryDto).stream().map(employVo -> {
             String idCard = employVo.getIdCard();
             String idCardType = employVo.getIdCardType();
             // 身份证不为空并且身份证类型都不为空的话，将身份证进行处理
@@ -227,10 +226,8 @@ public class EmployServiceImpl extends ServiceImpl<EmployMapper, EmployInfo> imp
             // 处理数据字典
             EmployVo convertEmployVo = userDictConvertUtil.convertEmployVo(employVo, cacheDictByEnumMap);
             // 数据拷贝
-            EmployExport employExport = CglibUtil.copy(convertEmployVo, EmployExport.class);
-            return employExport;
+            return CglibUtil.copy(convertEmployVo, EmployExport.class);
         }).collect(Collectors.toList());
-        return employExportList;
     }
 
     @Override

@@ -182,8 +182,7 @@ public class OfficialsServiceImpl extends BaseServiceImpl<OfficialsMapper, Offic
         Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
         // 进行类型转换
         List<OfficialsVo> officialsVoList = officialsMapper.listOfficialsInfoByCondition(officialsQueryDto).stream().map(officialsVo -> {
-            OfficialsVo convertOfficialsVo = userDictConvertUtil.convertOfficialsVo(officialsVo, cacheDictByEnumMap);
-            return convertOfficialsVo;
+            return userDictConvertUtil.convertOfficialsVo(officialsVo, cacheDictByEnumMap);
         }).collect(Collectors.toList());
         // The total comes from a separate count query with the same conditions, so it can differ
         // from the list size when the list is paged.

@@ -206,8 +206,7 @@ public class PatriarchServiceImpl extends ServiceImpl<PatriarchMapper, Patriarch
 			
 			// Dictionary codes are converted after masking. The dictionary map is loaded once per
 			// call rather than once per row.
-			PatriarchVo convertPatriarchVo = userDictConvertUtil.convertPatriarchVo(patriarchVo, cacheDictByEnumMap);
-			return convertPatriarchVo;
+			return userDictConvertUtil.convertPatriarchVo(patriarchVo, cacheDictByEnumMap);
 		}).collect(Collectors.toList());
 
 		// <4>查询家长总数
@@ -241,7 +240,7 @@ public class PatriarchServiceImpl extends ServiceImpl<PatriarchMapper, Patriarch
 		// <2>获取字典数据
 		Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
 		// <3>查询家长列表信息
-		List<PatriarchExport> patriarchExportList = patriarchMapper.listPatriarchInfoByCondition(patriarchQueryDto).stream().map((patriarchVo) -> {
+		return patriarchMapper.listPatriarchInfoByCondition(patriarchQueryDto).stream().map((patriarchVo) -> {
 			// <3-1>判断身份证号是否为空
 			String idCard = patriarchVo.getIdCard();
 			String idCardType = patriarchVo.getIdCardType();
@@ -259,10 +258,8 @@ public class PatriarchServiceImpl extends ServiceImpl<PatriarchMapper, Patriarch
 			}
 			
 			PatriarchVo convertPatriarchVo = userDictConvertUtil.convertPatriarchVo(patriarchVo, cacheDictByEnumMap);
-			PatriarchExport copy = CglibUtil.copy(convertPatriarchVo, PatriarchExport.class);
-			return copy;
+			return CglibUtil.copy(convertPatriarchVo, PatriarchExport.class);
 		}).collect(Collectors.toList());
-		return patriarchExportList;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class StudentPatriarchServiceImpl extends BaseServiceImpl<StudentPatriarc
 		Map<Integer, GradeEnum> gradeMap = GradeEnum.map;
 		// <2>获取字典数据
 		Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
-		List<StudentVo> studentVoList = studentPatriarchMapper.listStudentVoByPatriarchId(patriarchQueryDto)
+		return studentPatriarchMapper.listStudentVoByPatriarchId(patriarchQueryDto)
 				.stream()
 				.map((studentVo) -> {
 					// 身份证脱敏
@@ -148,7 +148,6 @@ public class StudentPatriarchServiceImpl extends BaseServiceImpl<StudentPatriarc
 					return convertStudentVo;
 				})
 				.collect(Collectors.toList());
-		return studentVoList;
 	}
 
 	/**

@@ -293,7 +293,7 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
 
         Map<String, List<DictDataVo>> cacheDictByEnumMap = dictDataService.cacheDictByEnum();
         Map<Integer, GradeEnum> gradeEnumMap = GradeEnum.map;
-        List<StudentExport> studentExportList = studentMapper.listStudentInfoByCondition(studentQueryDto)
+        return studentMapper.listStudentInfoByCondition(studentQueryDto)
                 .stream()
                 .map(studentVo -> {
                     String idCard = studentVo.getIdCard();
@@ -321,8 +321,6 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
                     return studentExport;
                 })
                 .collect(Collectors.toList());
-
-        return studentExportList;
     }
 
 
@@ -623,13 +621,12 @@ public class StudentServiceImpl extends BaseServiceImpl<StudentMapper, StudentIn
                 // When the system and stage have no configured subject list, all subjects of the
                 // stage are returned unfiltered.
                 if (PubUtils.isNotNull(filterSubjectCode)) {
-                    List<PubSubjectVo> filterResult = pubSubjectVos.stream()
+                    return pubSubjectVos.stream()
                             .filter(pubSubjectVo -> {
                                 String code = pubSubjectVo.getCode();
                                 return filterSubjectCode.contains(code);
                             })
                             .collect(Collectors.toList());
-                    return filterResult;
                 }
                 return pubSubjectVos;
             } else {

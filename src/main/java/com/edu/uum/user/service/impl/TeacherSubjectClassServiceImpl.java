@@ -150,8 +150,7 @@ public class TeacherSubjectClassServiceImpl
     private List<TeacherSubjectVo> listTeacherSubjects(TeacherSubjectClassQueryDto queryDto) {
         queryDto.queryUnDelete();
         queryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
-        List<TeacherSubjectVo> teacherSubjects = teacherSubjectClassMapper.listTeacherSubject(queryDto);
-        return teacherSubjects;
+        return teacherSubjectClassMapper.listTeacherSubject(queryDto);
     }
 
     private List<TeacherSubjectVo> listOptions(TeacherSubjectClassDto teacherSubjectClassDto) {

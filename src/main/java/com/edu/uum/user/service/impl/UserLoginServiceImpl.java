@@ -562,8 +562,7 @@ public class UserLoginServiceImpl implements UserLoginService {
                 } catch (Exception e) {
                     throw new BusinessException(UserErrorCodeEnum.GET_USER_OR_CODE_ERROR);
                 }
-                String userInfoOrCode = baseCoreProperties.getAliyunOss().getProxyUrl() + USER_OR_CODE_PATH + "/" + userOrCodeName;
-                return userInfoOrCode;
+                return baseCoreProperties.getAliyunOss().getProxyUrl() + USER_OR_CODE_PATH + "/" + userOrCodeName;
             }
         }
         throw new BusinessException(UserErrorCodeEnum.SYSTEM_ADMIN_LOGIN_USER_NOT_EXIST_ERROR);

@@ -232,8 +232,7 @@ public class UserStatisticsServiceImpl implements UserStatisticsService {
         userStatisticsQueryDto.setScopeSchoolList(scopeSchoolList);
         userStatisticsQueryDto.queryUnDelete();
         userStatisticsQueryDto.setDataSourceType(baseCoreProperties.getDataSource().getType());
-        List<UserStatisticsVo> userStatisticsList = userStatisticsMapper.userTotalByUserSchool(userStatisticsQueryDto);
-        return userStatisticsList;
+        return userStatisticsMapper.userTotalByUserSchool(userStatisticsQueryDto);
     }
 
     @Override
