@@ -151,7 +151,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
                 userAccountDto.setAlias(userAccountDto.getAccount());
             }
             // Every synced official is forced to admin, whatever the incoming data says.
-            officialsDto.setIsAdmin("1");
+            officialsDto.setIsAdmin(GlobalEnum.TRUE_FALSE.是.getValue());
             String editType;
             if (dbExistData.contains(account)) {
                 // 覆盖老数据
