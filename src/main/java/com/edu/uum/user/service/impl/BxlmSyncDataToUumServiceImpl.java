@@ -151,7 +151,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
                 userAccountDto.setAlias(userAccountDto.getAccount());
             }
             // Every synced official is forced to admin, whatever the incoming data says.
-            officialsDto.setIsAdmin("1");
+            officialsDto.setIsAdmin(GlobalEnum.TRUE_FALSE.是.getValue());
             String editType;
             if (dbExistData.contains(account)) {
                 // 覆盖老数据
@@ -176,7 +176,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
         // 删除行政人员信息
         OfficialsDeleteDto officialsDeleteDto = new OfficialsDeleteDto();
         officialsDeleteDto.initDelete(userIdList);
-        int deleteEmployResult = officialsMapper.deleteOfficialsByUserIdsPhysically(officialsDeleteDto);
+        int deleteOfficialsResult = officialsMapper.deleteOfficialsByUserIdsPhysically(officialsDeleteDto);
         // 删除账号
         UserAccountDeleteDto userAccountDeleteDto = new UserAccountDeleteDto();
         userAccountDeleteDto.initDelete(userIdList);
@@ -187,7 +187,7 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
         int deleteUserBaseInfoResult = userBaseInfoMapper.deleteUserBaseInfoByUserIdsPhysically(userBaseInfoDeleteDto);
         // A count mismatch across the three tables throws, and the transaction undoes all three
         // deletes.
-        if (deleteEmployResult == deleteUserAccountResult && deleteEmployResult == deleteUserBaseInfoResult) {
+        if (deleteOfficialsResult == deleteUserAccountResult && deleteOfficialsResult == deleteUserBaseInfoResult) {
             return true;
         }
         throw new BusinessException(UserErrorCodeEnum.OFFICIALS_DELETE_FAILED);
@@ -230,11 +230,11 @@ public class BxlmSyncDataToUumServiceImpl implements BxlmSyncDataToUumService {
         // Every entry must parse as a long. One bad or blank entry throws NumberFormatException
         // before anything is deleted. There is no transaction, and the delete is physical.
         String[] split = ids.split(",");
-        Long[] ints = new Long[split.length];
+        Long[] schoolIds = new Long[split.length];
         for(int i = 0; i < split.length; i++) {
-            ints[i] = Long.parseLong(split[i]);
+            schoolIds[i] = Long.parseLong(split[i]);
         }
-        schoolMapper.deleteByIdsPhysically(Arrays.asList(ints));
+        schoolMapper.deleteByIdsPhysically(Arrays.asList(schoolIds));
         return true;
     }
 }
