@@ -61,11 +61,11 @@ public class AliYunOssUtil {
      * @param bucketName 存储空间
      * @param folder     目录
      * @param file       本地文件
-     * @param flag       true 使用随机名称(保留原后缀)，false 使用原文件名称
+     * @param useRandomName true 使用随机名称(保留原后缀)，false 使用原文件名称
      * @return 保存的文件名称
      */
-    public String fileUpload(String bucketName, String folder, File file, boolean flag) {
-        String fileName = flag ? randomName(file.getName()) : file.getName();
+    public String fileUpload(String bucketName, String folder, File file, boolean useRandomName) {
+        String fileName = useRandomName ? randomName(file.getName()) : file.getName();
         getOssClient().putObject(bucketName, folder + "/" + fileName, file);
         return fileName;
     }
