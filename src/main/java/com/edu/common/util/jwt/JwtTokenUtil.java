@@ -1,6 +1,5 @@
 package com.edu.common.util.jwt;
 
-import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import com.edu.common.config.properties.BaseCoreProperties;
 import com.edu.common.util.redis.RedisUtil;
@@ -114,8 +113,7 @@ public class JwtTokenUtil {
         if (loginInfo == null || !JSONUtil.isTypeJSONObject(loginInfo)) {
             return null;
         }
-        JSONObject jsonObject = JSONUtil.parseObj(loginInfo);
-        return jsonObject.getLong("schoolId");
+        return JSONUtil.parseObj(loginInfo).getLong("schoolId");
     }
 
     private Claims getClaimsFromToken(String token) {
