@@ -26,8 +26,8 @@ public enum FileTypeEnum {
     static {
         // Codes are unique here; a duplicate code would make the later constant overwrite the
         // earlier entry in map.
-        for (FileTypeEnum sex : FileTypeEnum.values()) {
-            map.put(sex.code, sex.name);
+        for (FileTypeEnum fileType : FileTypeEnum.values()) {
+            map.put(fileType.code, fileType.name);
         }
     }
 
