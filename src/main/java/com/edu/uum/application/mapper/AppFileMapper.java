@@ -15,9 +15,9 @@ public interface AppFileMapper extends IBaseMapper<AppFile> {
     /**
      * 根据应用id删除应用文件
      *
-     * @param appId
+     * @param appIds
      */
-    void deleteByAppId(@Param(value = "appIds") String appId);
+    void deleteByAppId(@Param(value = "appIds") String appIds);
 
     /**
      * 根据应用id和应用文件类型获取应用的二维码或者轮播图等等文件地址
