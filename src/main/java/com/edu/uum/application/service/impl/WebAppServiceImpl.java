@@ -238,21 +238,21 @@ public class WebAppServiceImpl extends BaseServiceImpl<WebAppMapper, WebApp> imp
         }
 
         // Description images are the files of type BANNER and help files those of type HAND_BOOK.
-        List<AppFileVo> descriptionImgList = appFileService.getLisByIdAndType(id.toString(), FileTypeEnum.BANNER.getCode()).stream().map(appFileVo1 -> {
-            String filePreviewUrl1 = baseCoreProperties.getAliyunOss().getProxyUrl() + appFileVo1.getFilePath() + "/" + appFileVo1.getFileName();
-            appFileVo1.setFilePreviewUrl(filePreviewUrl1);
-            appFileVo1.setUrl(filePreviewUrl1);
-            appFileVo1.setId(null);
-            appFileVo1.setName(appFileVo1.getFileOriginalName());
-            return appFileVo1;
+        List<AppFileVo> descriptionImgList = appFileService.getLisByIdAndType(id.toString(), FileTypeEnum.BANNER.getCode()).stream().map(appFileVo -> {
+            String filePreviewUrl = baseCoreProperties.getAliyunOss().getProxyUrl() + appFileVo.getFilePath() + "/" + appFileVo.getFileName();
+            appFileVo.setFilePreviewUrl(filePreviewUrl);
+            appFileVo.setUrl(filePreviewUrl);
+            appFileVo.setId(null);
+            appFileVo.setName(appFileVo.getFileOriginalName());
+            return appFileVo;
         }).collect(Collectors.toList());
-        List<AppFileVo> helpFileList = appFileService.getLisByIdAndType(id.toString(), FileTypeEnum.HAND_BOOK.getCode()).stream().map(appFileVo1 -> {
-            String filePreviewUrl1 = baseCoreProperties.getAliyunOss().getProxyUrl() + appFileVo1.getFilePath() + "/" + appFileVo1.getFileName();
-            appFileVo1.setFilePreviewUrl(filePreviewUrl1);
-            appFileVo1.setUrl(filePreviewUrl1);
-            appFileVo1.setId(null);
-            appFileVo1.setName(appFileVo1.getFileOriginalName());
-            return appFileVo1;
+        List<AppFileVo> helpFileList = appFileService.getLisByIdAndType(id.toString(), FileTypeEnum.HAND_BOOK.getCode()).stream().map(appFileVo -> {
+            String filePreviewUrl = baseCoreProperties.getAliyunOss().getProxyUrl() + appFileVo.getFilePath() + "/" + appFileVo.getFileName();
+            appFileVo.setFilePreviewUrl(filePreviewUrl);
+            appFileVo.setUrl(filePreviewUrl);
+            appFileVo.setId(null);
+            appFileVo.setName(appFileVo.getFileOriginalName());
+            return appFileVo;
         }).collect(Collectors.toList());
         webAppVo.setDescriptionImgList(descriptionImgList);
         webAppVo.setHelpFileList(helpFileList);
