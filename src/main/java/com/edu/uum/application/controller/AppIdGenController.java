@@ -24,8 +24,7 @@ public class AppIdGenController extends BaseController {
     @ApiOperation(value = "生成应用id")
     @PostMapping(value = "/getAppId")
     public ResultVo<Long> getAppId() {
-        Long appId = PubUtils.snowFlakeId();
-        return ResultMapper.ok(appId);
+        return ResultMapper.ok(PubUtils.snowFlakeId());
     }
 
 }
