@@ -115,15 +115,15 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
         // the cost grows with the square of the list size.
         List<BaseTree> result = areaInfos.stream()
                 .filter(area -> null == area.getParentId() || area.getParentId()
-                        .equals(0L)).map(area -> covert(area, areaInfos)).collect(Collectors.toList());
+                        .equals(0L)).map(area -> convert(area, areaInfos)).collect(Collectors.toList());
         return result;
     }
 
-    private BaseTree covert(AreaInfo area, List<AreaInfo> areaInfos) {
+    private BaseTree convert(AreaInfo area, List<AreaInfo> areaInfos) {
         BaseTree node = new BaseTree(area.getId(), area.getName(), area.getCode(), area.getGrade());
         List<BaseTree> children = areaInfos.stream().filter(sub -> null != sub.getParentId() && sub.getParentId()
                         .equals(node.getId()))
-                .map(subNode -> covert(subNode, areaInfos)).collect(Collectors.toList());
+                .map(subNode -> convert(subNode, areaInfos)).collect(Collectors.toList());
         node.setChildren(children);
         return node;
     }
