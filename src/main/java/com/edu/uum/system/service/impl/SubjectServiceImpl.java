@@ -170,9 +170,9 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
         // Each row carries "id" and "teacherCount". A missing count is read as 0, so that subject
         // does not block deletion.
         subjectMapper.countTeachersBySubjects(queryDto).forEach(map -> {
-            Long classId = (Long) map.getOrDefault("id", null);
+            Long subjectId = (Long) map.getOrDefault("id", null);
             Long teacherCount = (Long) map.getOrDefault("teacherCount", 0L);
-            resultMap.put(classId, teacherCount); });
+            resultMap.put(subjectId, teacherCount); });
         return resultMap;
     }
 
