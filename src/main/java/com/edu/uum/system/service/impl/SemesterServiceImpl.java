@@ -222,8 +222,8 @@ public class SemesterServiceImpl extends BaseServiceImpl<SemesterMapper, Semeste
      */
     private void createSchoolsSemester(Semester semester) {
         // Uses only schools whose delete flag is 正常.
-        List<Long> schoolId = semesterMapper.getSchoolIds(GlobalEnum.DEL_FLAG.正常.getValue());
-        schoolId.forEach(id -> createSchoolSemester(semester, id));
+        List<Long> schoolIds = semesterMapper.getSchoolIds(GlobalEnum.DEL_FLAG.正常.getValue());
+        schoolIds.forEach(id -> createSchoolSemester(semester, id));
     }
 
     @Override
