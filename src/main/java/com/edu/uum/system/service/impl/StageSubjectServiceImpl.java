@@ -43,7 +43,7 @@ public class StageSubjectServiceImpl extends BaseServiceImpl<StageSubjectMapper,
         StageRelationQueryDto queryDto = new StageRelationQueryDto(stageIds);
         QueryWrapper<StageSubject> queryWrapper = QueryAnalysis.getQueryWrapper(StageSubject.class, queryDto);
         List<StageSubject> list = this.list(queryWrapper);
-        return list.stream().map(durationStage -> durationStage.getSubjectId()).collect(Collectors.toList());
+        return list.stream().map(stageSubject -> stageSubject.getSubjectId()).collect(Collectors.toList());
     }
 
     @Override
