@@ -117,8 +117,7 @@ public class AreaController extends BaseController {
     public ResultVo<Map<Integer, String>> getAreaRank(){
         // This returns the shared static map from AreaInfo as it is, so any change made to it
         // reaches every later caller.
-        Map<Integer, String> map = AreaInfo.areaMap;
-        return ResultMapper.ok(map);
+        return ResultMapper.ok(AreaInfo.areaMap);
     }
     /**
          * 区域信息模板下载

@@ -92,8 +92,7 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
         QueryWrapper<AreaInfo> queryWrapper = QueryAnalysis.getQueryWrapper(AreaInfo.class, queryDto);
         String cacheArea = queryWrapper.isEmptyOfWhere() ? (String) redisUtil.get(AREA_CACHE_PREFIX) : null;
         if (PubUtils.isNotNull(cacheArea)) {
-            List<BaseTree> baseTrees = JSONUtil.toList(cacheArea, BaseTree.class);
-            return baseTrees;
+            return JSONUtil.toList(cacheArea, BaseTree.class);
         }
         List<AreaInfo> allList = list(queryWrapper);
         List<BaseTree> trees = allList.stream().map(area -> CglibUtil.copy(area, BaseTree.class)).collect(Collectors.toList());
@@ -113,10 +112,9 @@ public class AreaServiceImpl extends BaseServiceImpl<AreaMapper, AreaInfo> imple
     private List<BaseTree> getTree(List<AreaInfo> areaInfos) {
         // Roots are areas whose parentId is null or 0; each child level rescans the whole list, so
         // the cost grows with the square of the list size.
-        List<BaseTree> result = areaInfos.stream()
+        return areaInfos.stream()
                 .filter(area -> null == area.getParentId() || area.getParentId()
                         .equals(0L)).map(area -> convert(area, areaInfos)).collect(Collectors.toList());
-        return result;
     }
 
     private BaseTree convert(AreaInfo area, List<AreaInfo> areaInfos) {

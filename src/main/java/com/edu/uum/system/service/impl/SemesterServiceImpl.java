@@ -159,8 +159,7 @@ public class SemesterServiceImpl extends BaseServiceImpl<SemesterMapper, Semeste
         // Selects only the distinct annual column, so the returned Semester objects carry just
         // that field.
         queryWrapper.select("distinct annual").lambda().eq(Semester::getLevel, queryDto.getLevel());
-        List<Semester> list = this.list(queryWrapper);
-        return list.stream().map(semester -> semester.getAnnual()).collect(Collectors.toList());
+        return this.list(queryWrapper).stream().map(semester -> semester.getAnnual()).collect(Collectors.toList());
     }
 
     @Override

@@ -60,9 +60,8 @@ public class StageGradeServiceImpl extends BaseServiceImpl<StageGradeMapper, Sta
         // The stage ids are placed in a relation query DTO so the filter is built from its fields.
         StageRelationQueryDto queryDto = new StageRelationQueryDto(stageIds);
         QueryWrapper<StageGrade> queryWrapper = QueryAnalysis.getQueryWrapper(StageGrade.class, queryDto);
-        List<StageGrade> list = super.list(queryWrapper);
         // May hold the same grade id more than once when several stages share it.
-        return list.stream().map(stageGrade -> stageGrade.getGradeId()).collect(Collectors.toList());
+        return super.list(queryWrapper).stream().map(stageGrade -> stageGrade.getGradeId()).collect(Collectors.toList());
     }
     @Override
     public void deleteByStageIds(List<Long> stageIds){

@@ -42,8 +42,7 @@ public class StageSubjectServiceImpl extends BaseServiceImpl<StageSubjectMapper,
     public List<Long> getSubjectIdsByStageIds(final List<Long> stageIds) {
         StageRelationQueryDto queryDto = new StageRelationQueryDto(stageIds);
         QueryWrapper<StageSubject> queryWrapper = QueryAnalysis.getQueryWrapper(StageSubject.class, queryDto);
-        List<StageSubject> list = this.list(queryWrapper);
-        return list.stream().map(stageSubject -> stageSubject.getSubjectId()).collect(Collectors.toList());
+        return this.list(queryWrapper).stream().map(stageSubject -> stageSubject.getSubjectId()).collect(Collectors.toList());
     }
 
     @Override

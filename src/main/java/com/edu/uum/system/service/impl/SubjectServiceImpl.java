@@ -372,8 +372,7 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
      */
     private QueryWrapper<Subject> createQueryWrapper(String name, String code, Long stageId) {
         SubjectQueryDto queryDto = new SubjectQueryDto(name, code, stageId);
-        QueryWrapper<Subject> queryWrapper  = QueryAnalysis.getQueryWrapper( Subject.class, queryDto);
-        return queryWrapper;
+        return QueryAnalysis.getQueryWrapper( Subject.class, queryDto);
     }
 
     private SubjectVo convert(Subject subject, Boolean addRelation) {
@@ -419,8 +418,7 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
         //先查缓存，有的话直接获取json转对象
         String jsonCache = (String) redisUtil.get("edu_base_cacheapi_system_subject_cache");
         if (PubUtils.isNotNull( jsonCache)) {
-            List<ApiSystemSubjectVo> apiSystemSubjectVoList = JSONUtil.toList(jsonCache, ApiSystemSubjectVo.class);
-            return apiSystemSubjectVoList;
+            return JSONUtil.toList(jsonCache, ApiSystemSubjectVo.class);
         }
         String jsonData = "";
         try{
@@ -454,10 +452,9 @@ public class SubjectServiceImpl extends BaseServiceImpl<SubjectMapper, Subject> 
         List<SubjectPictureVo> subjectPictureVoList = JSONUtil.toList(readJson, SubjectPictureVo.class);
 
         // 建立科目ID与错题封面图键值对关系，方便后续查询
-        Map<Long, String> subjectPictureMap = subjectPictureVoList.stream().collect(
+        return subjectPictureVoList.stream().collect(
                 Collectors.toMap(SubjectPictureVo::getSubjectId, SubjectPictureVo::getWrongBookImageUrl)
         );
-        return subjectPictureMap;
     }
 
     @Override

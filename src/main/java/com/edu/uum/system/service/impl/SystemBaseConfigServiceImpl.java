@@ -155,8 +155,7 @@ public class SystemBaseConfigServiceImpl extends BaseServiceImpl<SystemBaseConfi
                 buffer.append(line);
             }
             bufferedReader.close();
-            BaseConfiguration baseConfiguration = (BaseConfiguration) XmlBuilder.xmlStrToObject(BaseConfiguration.class, buffer.toString());
-            return baseConfiguration;
+            return (BaseConfiguration) XmlBuilder.xmlStrToObject(BaseConfiguration.class, buffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return new BaseConfiguration();

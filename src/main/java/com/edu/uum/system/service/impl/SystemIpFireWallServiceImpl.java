@@ -103,8 +103,7 @@ public class SystemIpFireWallServiceImpl extends BaseServiceImpl<SystemIpFireWal
         if (null == systemIpFireWall) {
             throw new BusinessException(ErrorCodeEnum.RECORD_NOT_EXIST);
         }
-        SystemIpFireWallVo systemIpFireWallVo = CglibUtil.copy(systemIpFireWall, SystemIpFireWallVo.class);
-        return systemIpFireWallVo;
+        return CglibUtil.copy(systemIpFireWall, SystemIpFireWallVo.class);
     }
 
     /**
