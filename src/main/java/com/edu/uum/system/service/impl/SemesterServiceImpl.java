@@ -159,8 +159,7 @@ public class SemesterServiceImpl extends BaseServiceImpl<SemesterMapper, Semeste
         // Selects only the distinct annual column, so the returned Semester objects carry just
         // that field.
         queryWrapper.select("distinct annual").lambda().eq(Semester::getLevel, queryDto.getLevel());
-        List<Semester> list = this.list(queryWrapper);
-        return list.stream().map(semester -> semester.getAnnual()).collect(Collectors.toList());
+        return this.list(queryWrapper).stream().map(semester -> semester.getAnnual()).collect(Collectors.toList());
     }
 
     @Override
@@ -222,8 +221,8 @@ public class SemesterServiceImpl extends BaseServiceImpl<SemesterMapper, Semeste
      */
     private void createSchoolsSemester(Semester semester) {
         // Uses only schools whose delete flag is 正常.
-        List<Long> schoolId = semesterMapper.getSchoolIds(GlobalEnum.DEL_FLAG.正常.getValue());
-        schoolId.forEach(id -> createSchoolSemester(semester, id));
+        List<Long> schoolIds = semesterMapper.getSchoolIds(GlobalEnum.DEL_FLAG.正常.getValue());
+        schoolIds.forEach(id -> createSchoolSemester(semester, id));
     }
 
     @Override
