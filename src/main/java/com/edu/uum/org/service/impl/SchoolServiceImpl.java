@@ -135,13 +135,13 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             // 转换schoolId
             if (map.containsKey(item.getSchoolId())) {
                 // key is exist
-                List<SchoolSceneFileVo> list2 = map.get(item.getSchoolId());
-                list2.add(item);
+                List<SchoolSceneFileVo> schoolFiles = map.get(item.getSchoolId());
+                schoolFiles.add(item);
             } else {
                 // key not exist
-                List<SchoolSceneFileVo> list2 = new ArrayList<>();
-                list2.add(item);
-                map.put(item.getSchoolId(), list2);
+                List<SchoolSceneFileVo> schoolFiles = new ArrayList<>();
+                schoolFiles.add(item);
+                map.put(item.getSchoolId(), schoolFiles);
             }
         });
         // 赋值到SchoolVo对应字段
@@ -217,7 +217,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             schoolDto.setId(id);
         }
         List<SchoolSceneFileDto> scenes = schoolDto.getScenes();
-        List<SchoolSceneFile> scenes2 = new ArrayList<>();
+        List<SchoolSceneFile> sceneFiles = new ArrayList<>();
         // Scene rows are saved before persist validates the school. If persist throws, the
         // transaction rolls them back together with the school.
         if (scenes != null && scenes.size() > 0) {
@@ -225,10 +225,10 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
                 item.setSchoolId(schoolDto.getId());
                 SchoolSceneFile schoolSceneFile = new SchoolSceneFile();
                 CglibUtil.copy(item, schoolSceneFile);
-                scenes2.add(schoolSceneFile);
+                sceneFiles.add(schoolSceneFile);
             });
             // 存储图片对应表
-            schoolSceneFileService.saveBatch(scenes2);
+            schoolSceneFileService.saveBatch(sceneFiles);
         }
         return persist(schoolDto, ActionTypeEnum.ADD);
     }
@@ -243,7 +243,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
         // 删除所有school 对应的图片
         List<SchoolSceneFileDto> scenes = schoolDto.getScenes();
 
-        List<SchoolSceneFile> scenes2 = new ArrayList<>();
+        List<SchoolSceneFile> sceneFiles = new ArrayList<>();
         // Existing scene rows are replaced only when a non-empty list arrives. A null or empty
         // scenes list leaves the stored images unchanged.
         if (scenes != null && scenes.size() > 0) {
@@ -251,12 +251,12 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
                 item.setSchoolId(schoolDto.getId());
                 SchoolSceneFile schoolSceneFile = new SchoolSceneFile();
                 CglibUtil.copy(item, schoolSceneFile);
-                scenes2.add(schoolSceneFile);
+                sceneFiles.add(schoolSceneFile);
             });
             // Old rows for this school are deleted before the new batch is inserted, so the stored
             // set equals the submitted list.
             schoolMapper.delSceneFile(schoolDto.getId());
-            schoolSceneFileService.saveBatch(scenes2);
+            schoolSceneFileService.saveBatch(sceneFiles);
         }
 
 
