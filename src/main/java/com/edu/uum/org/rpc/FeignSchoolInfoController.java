@@ -98,8 +98,7 @@ public class FeignSchoolInfoController {
     @ApiOperation("根据学制id查找学制")
     @PostMapping(value = "/getDurationById")
     public DurationVo getDurationById(@RequestParam Long eduDurationId){
-        DurationVo durationVo = durationService.getById(eduDurationId);
-        return durationVo;
+        return durationService.getById(eduDurationId);
     }
 
 

@@ -175,8 +175,7 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
                     // An ancestor that already has a district is reused as the parent for the next
                     // level instead of being created again.
                     if (!districtParentMap.isEmpty() && districtParentMap.containsKey(areaParentId)) {
-                        District district = districtParentMap.get(areaParentId);
-                        parent = district;
+                        parent = districtParentMap.get(areaParentId);
 
                     } else {
                         AreaInfo areaParent = areaService.getNativeById(areaParentId);
@@ -226,7 +225,7 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
         QueryWrapper<District> queryWrapper = QueryAnalysis.getQueryWrapper(District.class, queryDto);
         List<District> districts = list(queryWrapper);
         districts.forEach(district -> {
-            District previous = districtMap.put(district.getAreaId(), district);
+            districtMap.put(district.getAreaId(), district);
         });
         return districtMap;
     }

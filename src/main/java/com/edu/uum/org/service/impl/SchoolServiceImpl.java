@@ -185,7 +185,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             }
         }
 
-        List<SchoolVo> collect = list.getRows().stream().map(schoolVo -> {
+        list.getRows().stream().map(schoolVo -> {
             Long eduDurationId = schoolVo.getEduDurationId();
             if (PubUtils.isNotNull(eduDurationId)) {
                 // Stage names and codes are joined with commas in the order the query returned
@@ -427,7 +427,7 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
                 }
             }
         }
-        List<SchoolVo> collect = schoolMapper.getSchoolByAreaid(param).stream().map(schoolVo -> {
+        return schoolMapper.getSchoolByAreaid(param).stream().map(schoolVo -> {
             Long eduDurationId = schoolVo.getEduDurationId();
             if (PubUtils.isNotNull(eduDurationId)) {
                 List<String> stageNameList = durationStageMap.getOrDefault(eduDurationId, new ArrayList<>()).stream().map(eduDuration -> {
@@ -442,7 +442,6 @@ public class SchoolServiceImpl extends BaseServiceImpl<SchoolMapper, School> imp
             }
             return schoolVo;
         }).collect(Collectors.toList());
-        return collect;
     }
 
     /**
