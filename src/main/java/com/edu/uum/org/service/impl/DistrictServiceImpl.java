@@ -372,7 +372,7 @@ public class DistrictServiceImpl extends BaseServiceImpl<DistrictMapper, Distric
         }
         // Grade is the start level plus the number of ancestors in the tree path, which must be
         // set first.
-        district.setGrade(GlobalConstant.TREE_LEVEL_START.intValue() + district.getParentIds().length);
+        district.setGrade(GlobalConstant.TREE_LEVEL_START + district.getParentIds().length);
         // Only an explicit disabled flag is kept; any other value, including null, becomes
         // enabled.
         if (!GlobalEnum.IS_ENABLE_FLAG.否.getValue().equals(district.getIsEnable())) {
