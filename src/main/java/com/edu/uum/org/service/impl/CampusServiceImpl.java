@@ -196,18 +196,14 @@ public class CampusServiceImpl extends BaseServiceImpl<CampusMapper, Campus> imp
         return super.exists(createQueryWrapper("", code, schoolId));
     }
 
-    /**
-     * Despite the name areaId, the value given is the school id, matching the schoolId used in
-     * createQueryWrapper.
-     */
     @Override
-    public Boolean nameUnique(Long id, String name, Long areaId){
-        return super.unique(id, createQueryWrapper(name, "", areaId));
+    public Boolean nameUnique(Long id, String name, Long schoolId){
+        return super.unique(id, createQueryWrapper(name, "", schoolId));
     }
 
     @Override
-    public Boolean codeUnique(Long id, String code, Long areaId){
-        return super.unique(id, createQueryWrapper("", code, areaId));
+    public Boolean codeUnique(Long id, String code, Long schoolId){
+        return super.unique(id, createQueryWrapper("", code, schoolId));
     }
 
     /**
