@@ -120,11 +120,11 @@ public interface DepartmentService extends BaseService<Department> {
     /**
      *
      * @Description: 根据部门编码,去查询分支的位置
-     * @param id
-     * @param parentId
+     * @param districtId
+     * @param schoolId
      * @return Integer
      */
-    Integer getRankCode(Long id, Long parentId);
+    Integer getRankCode(Long districtId, Long schoolId);
 
     /**
      *  根据部门id查找该部门的父层部门
