@@ -30,10 +30,10 @@ public interface StationService extends IService<StationInfo> {
     /**
      * 根据教职工工号删除岗位
      *
-     * @param stationCode 教职工编号
+     * @param ids 岗位ID
      * @return Boolean
      */
-    Boolean deleteStation(String stationCode);
+    Boolean deleteStation(String ids);
 
     /**
      * 分页条件查询岗位信息
